@@ -1,0 +1,34 @@
+package cn.com.midelia.im.protocol.configuration;
+
+import cn.com.midelia.im.protocol.BaseProtocol;
+
+import org.json.JSONObject;
+
+/**
+ * Request with no fields of its own. A null JSON falls back to initialize.
+ */
+public class GetIndustryApplicationsListProtocol extends BaseProtocol{
+	public GetIndustryApplicationsListProtocol() {
+		initialize();
+	}
+
+	@Override
+	public void initialize() {
+		super.initialize();
+	}
+
+	@Override
+	public JSONObject toJson(){
+		JSONObject json=super.toJson();
+		return json;
+	}
+
+	@Override
+	public void fromJson(JSONObject json) {
+		if (json == null){
+			initialize();
+		}else{
+			super.fromJson(json);
+		}
+	}
+}
