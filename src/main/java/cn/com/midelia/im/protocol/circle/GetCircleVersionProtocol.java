@@ -1,0 +1,38 @@
+package cn.com.midelia.im.protocol.circle;
+
+import cn.com.midelia.im.protocol.BaseProtocol;
+
+import org.json.JSONObject;
+
+/**
+ * 获取圈子版本协议
+ */
+public class GetCircleVersionProtocol extends BaseProtocol {
+
+	public GetCircleVersionProtocol() {
+		initialize();
+	}
+
+	@Override
+	public void initialize() {
+		super.initialize();
+	}
+
+	@Override
+	public JSONObject toJson() {
+		JSONObject json = super.toJson();
+		return json;
+	}
+
+	/**
+	 * A null object resets every field; a missing key gives that field its initial value.
+	 */
+	@Override
+	public void fromJson(JSONObject json) {
+		if (json == null) {
+			initialize();
+		} else {
+			super.fromJson(json);
+		}
+	}
+}

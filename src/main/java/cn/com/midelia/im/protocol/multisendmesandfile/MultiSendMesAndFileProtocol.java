@@ -1,0 +1,38 @@
+package cn.com.midelia.im.protocol.multisendmesandfile;
+
+import cn.com.midelia.im.protocol.BaseProtocol;
+
+import org.json.JSONObject;
+
+/**
+ * 群发消息和文件
+ */
+public class MultiSendMesAndFileProtocol extends BaseProtocol {
+
+	public MultiSendMesAndFileProtocol() {
+		initialize();
+	}
+
+	@Override
+	public void initialize() {
+		super.initialize();
+	}
+
+	@Override
+	public JSONObject toJson() {
+		JSONObject json = super.toJson();
+		return json;
+	}
+
+	/**
+	 * A null object resets every field; a missing key gives that field its initial value.
+	 */
+	@Override
+	public void fromJson(JSONObject json) {
+		if (json == null) {
+			initialize();
+		} else {
+			super.fromJson(json);
+		}
+	}
+}

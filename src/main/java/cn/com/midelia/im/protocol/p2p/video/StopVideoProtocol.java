@@ -1,0 +1,38 @@
+package cn.com.midelia.im.protocol.p2p.video;
+
+import cn.com.midelia.im.protocol.BaseProtocol;
+
+import org.json.JSONObject;
+
+/**
+ * 停止视频协议
+ */
+public class StopVideoProtocol extends BaseProtocol {
+
+	public StopVideoProtocol() {
+		initialize();
+	}
+
+	@Override
+	public void initialize() {
+		super.initialize();
+	}
+
+	@Override
+	public JSONObject toJson() {
+		JSONObject json = super.toJson();
+		return json;
+	}
+
+	/**
+	 * A null object resets every field; a missing key gives that field its initial value.
+	 */
+	@Override
+	public void fromJson(JSONObject json) {
+		if (json == null) {
+			initialize();
+		} else {
+			super.fromJson(json);
+		}
+	}
+}
