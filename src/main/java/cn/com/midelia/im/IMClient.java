@@ -2417,7 +2417,7 @@ public class IMClient implements FocuClientHttpEvent {
 		int count = 0;
 		MobileGroupInfoProtocol[] groupInfos = groupInfoProtocols.getMobileGroupInfoList();
 
-		ArrayList<GroupInfo> groupInfoList = GroupInfoDaoHelper.getGroupInfos(userId);
+		List<GroupInfo> groupInfoList = GroupInfoDaoHelper.getGroupInfos(userId);
 		count = groupInfoList.size();
 		// On the cached path the stored groups are kept when their count matches. Only the count
 		// is compared, not the ids.
