@@ -1,0 +1,5 @@
+package cn.com.midelia.sns.dto.face;
+
+public class FaceDTO {
+
+}
