@@ -12,12 +12,35 @@ public class FileDTO implements Serializable {
 
 	private int id;
 
+	private String name;
+
+	/**
+	 * 附件的类名, 见 MicroblogConfig.pictureType/documentType/linkType
+	 */
+	private String type;
+
 	public int getId() {
 		return id;
 	}
 
 	public void setId(int id) {
 		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
 	}
 
 }

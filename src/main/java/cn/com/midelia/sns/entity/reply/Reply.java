@@ -1,12 +1,12 @@
 package cn.com.midelia.sns.entity.reply;
 
-import java.io.Serializable;
+import cn.com.midelia.sns.entity.base.BaseObject;
 
 /**
  * 评论
  * 
  */
-public class Reply implements Serializable {
+public class Reply extends BaseObject {
 
 	private static final long serialVersionUID = 6242870036127740839L;
 
