@@ -128,7 +128,7 @@ public class MicroblogPictureShowActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityContext = this;
-        final boolean flag = false;
+        final boolean flag = getIntent().hasExtra("showurls");
         if (flag) {
             setContentView(ResourceUtils.getLayoutId(activityContext, "focu_microblog_temp_showpicture"));
 

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.com.midelia.activity.MicroblogPicturePageActivity;
 import cn.com.midelia.activity.MicroblogPictureShowActivity;
 import cn.com.midelia.activity.R;
 import cn.com.midelia.databases.DownFile;
@@ -173,7 +172,7 @@ public class PictureAdapter extends BaseAdapter {
             			Intent intent = new Intent();
                 		Bundle bundle = new Bundle();
                 		if(isShowAll){
-                			intent.setClass(context, MicroblogPicturePageActivity.class);
+                			intent.setClass(context, MicroblogPictureShowActivity.class);
                 			// The pager receives every URL in list order, documents included, plus
                 			// the tapped position. "selected" is therefore an index into
                 			// "showurls".
