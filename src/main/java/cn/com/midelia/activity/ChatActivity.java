@@ -1586,7 +1586,7 @@ public class ChatActivity extends BaseActivity {
             Recently recently = new Recently(null, userId, otherId, chatType,
                     chatObjectName, sex, tempContent, TimeUtils
                             .getTimeFromString(
-                                    "yyyy-MM-dd HH:mm:ss", date), 0);
+                                    date, "yyyy-MM-dd HH:mm:ss"), 0);
             RecentlyDaoHelper.insert(recently);
         } else {
             tempRecently.setSendDate(TimeUtils.getTimeFromString(

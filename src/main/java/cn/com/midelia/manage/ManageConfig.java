@@ -561,7 +561,7 @@ public class ManageConfig implements IMClientEvent {
             } else {
                 rt = new Recently(null, localUserId, resid, 1, "", 0, "", null, isNoticeHint ? 1 : 0);
             }
-            rt.setSendDate(TimeUtils.getTimeFromString("yyyy-MM-dd HH:mm:ss", messageProtocol.getSendTime()));
+            rt.setSendDate(TimeUtils.getTimeFromString(messageProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
             if (ispicture) {
                 rt.setMessage("图片");
             } else {
@@ -726,7 +726,7 @@ public class ManageConfig implements IMClientEvent {
 
                         rt.setOtherName(groupName);
 
-                        rt.setSendDate(TimeUtils.getTimeFromString("yyyy-MM-dd HH:mm:ss", groupMessageProtocol.getSendTime()));
+                        rt.setSendDate(TimeUtils.getTimeFromString(groupMessageProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
                         if (ispicture) {
                             rt.setMessage("图片");
                         } else {
@@ -779,7 +779,7 @@ public class ManageConfig implements IMClientEvent {
                                 rt.setUnreadSize(rt.getUnreadSize() + 1);
                             }
 
-                            rt.setSendDate(TimeUtils.getTimeFromString("yyyy-MM-dd HH:mm:ss", groupMessageProtocol.getSendTime()));
+                            rt.setSendDate(TimeUtils.getTimeFromString(groupMessageProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
                             if (ispicture) {
                                 rt.setMessage("图片");
                             } else {
@@ -1306,13 +1306,13 @@ public class ManageConfig implements IMClientEvent {
         Recently r = RecentlyDaoHelper.getRecently(localUserId, -97, 5);
         if (r != null) {
             r.setUnreadSize(r.getUnreadSize() + 1);
-            r.setSendDate(TimeUtils.getTimeFromString("yyyy-MM-dd HH:mm:ss", offlineFileProtocol.getSendTime()));
+            r.setSendDate(TimeUtils.getTimeFromString(offlineFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
             r.setOtherName("文件信息");
             r.setMessage(offlineFileProtocol.getFileName());
             RecentlyDaoHelper.update(r);
         } else {
             r = new Recently(null, localUserId, -97, 5, "文件信息", 0,
-                    offlineFileProtocol.getFileName(), TimeUtils.getTimeFromString("yyyy-MM-dd HH:mm:ss", offlineFileProtocol.getSendTime()), 1);
+                    offlineFileProtocol.getFileName(), TimeUtils.getTimeFromString(offlineFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"), 1);
             RecentlyDaoHelper.insert(r);
         }
 
@@ -1355,13 +1355,13 @@ public class ManageConfig implements IMClientEvent {
         Recently r = RecentlyDaoHelper.getRecently(localUserId, -97, 5);
         if (r != null) {
             r.setUnreadSize(r.getUnreadSize() + 1);
-            r.setSendDate(TimeUtils.getTimeFromString("yyyy-MM-dd HH:mm:ss", groupOfflinFileProtocol.getSendTime()));
+            r.setSendDate(TimeUtils.getTimeFromString(groupOfflinFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
             r.setOtherName("文件信息");
             r.setMessage(groupOfflinFileProtocol.getFileName());
             RecentlyDaoHelper.update(r);
         } else {
             r = new Recently(null, localUserId, -97, 5, "文件信息", 0,
-                    groupOfflinFileProtocol.getFileName(), TimeUtils.getTimeFromString("yyyy-MM-dd HH:mm:ss", groupOfflinFileProtocol.getSendTime()), 1);
+                    groupOfflinFileProtocol.getFileName(), TimeUtils.getTimeFromString(groupOfflinFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"), 1);
             RecentlyDaoHelper.insert(r);
         }
 

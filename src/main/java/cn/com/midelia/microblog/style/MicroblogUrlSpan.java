@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import cn.com.midelia.activity.FocuBrowserActivity;
+import cn.com.midelia.activity.FocuRegisterBrowserActivity;
 
 /**
  * 微博网址点击事件.
@@ -28,7 +28,7 @@ public class MicroblogUrlSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 		// A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
-		Intent intent = new Intent(context, FocuBrowserActivity.class);
+		Intent intent = new Intent(context, FocuRegisterBrowserActivity.class);
 		Bundle bundle = new Bundle();
 		// spanAccount is passed as the URL to open.
 		bundle.putString("requestUrl", spanAccount);
