@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import cn.com.midelia.adapter.HomePagerAdapter;
+import cn.com.midelia.adapter.ViewPagerAdapter;
 import cn.com.midelia.bean.FriendAndGroupEntity;
 import cn.com.midelia.databases.Contact;
 import cn.com.midelia.databases.constants.FocuConstants;
@@ -581,7 +581,7 @@ public class MainActivity extends Activity implements AnyChatBaseEvent {
 		viewLists.add(mainList);
 		// The page order (recent, organization only for corporate users, friends, dynamic,
 		// settings) must line up with the click listener indices set in init().
-		mTabpage.setAdapter(new HomePagerAdapter(viewLists));
+		mTabpage.setAdapter(new ViewPagerAdapter(viewLists));
 		mTabpage.setCurrentItem(0);
 		// Corporate users open on page 1, the organization tab, and everyone else opens on page 0.
 		if (isCorpUser) {
