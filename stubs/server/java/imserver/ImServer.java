@@ -68,8 +68,8 @@ public class ImServer {
 		}
 	}
 
-	/** Loads the data file and starts serving on a free loopback port. */
-	public ImServer(InputStream dataFile) throws Exception {
+	/** Loads the data file and starts serving on the loopback port (0: a free one). */
+	public ImServer(InputStream dataFile, int port) throws Exception {
 		data = JsonParser.parseReader(new InputStreamReader(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
 		for (JsonElement e : data.getAsJsonArray("users")) {
 			users.put(e.getAsJsonObject().get("userid").getAsInt(), e.getAsJsonObject());
@@ -96,7 +96,7 @@ public class ImServer {
 		for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("faces").entrySet()) {
 			faces.put(e.getKey(), e.getValue().getAsString());
 		}
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "imserver");
 			t.setDaemon(true);
@@ -766,11 +766,11 @@ public class ImServer {
 	}
 
 	/**
-	 * Start command: runs the server with the data file on the class path, prints its port, and
-	 * pushes each line read from stdin ("title|content") as a system message.
+	 * Start command: runs the server with the data file on the class path on the port given (else a
+	 * free one), prints its port, and pushes each stdin line ("title|content") as a system message.
 	 */
 	public static void main(String[] args) throws Exception {
-		ImServer server = new ImServer(ImServer.class.getResourceAsStream("/im-data.json"));
+		ImServer server = new ImServer(ImServer.class.getResourceAsStream("/im-data.json"), args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("IM server on 127.0.0.1:" + server.getPort());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null;) {
