@@ -872,8 +872,6 @@ public class ChatActivity extends BaseActivity {
                                                     : "file is null"));
                             Uri uri = Uri.fromFile(file);
                             getImageByCamera.putExtra(
-                                    MediaStore.EXTRA_ORIENTATION, 0);
-                            getImageByCamera.putExtra(
                                     android.provider.MediaStore.EXTRA_OUTPUT,
                                     uri);
                             startActivityForResult(getImageByCamera, 1);
