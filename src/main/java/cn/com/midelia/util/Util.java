@@ -24,6 +24,7 @@ import android.webkit.MimeTypeMap;
 import org.apache.commons.lang.StringUtils;
 
 import cn.com.midelia.im.FocuEncrypt;
+import cn.com.midelia.manage.ManageConfig;
 import cn.com.midelia.receiver.SendReceiver;
 
 /**
@@ -215,17 +216,18 @@ public class Util {
 	}
 
 	/**
-	 * 回到前台: 清除消息通知
+	 * 回到前台: 清除消息通知, 新消息不再进通知栏
 	 */
 	public static void releaseNotiMessage(Context ctx) {
+		ManageConfig.getInstance().IS_BACK_HOME = false;
 		getNotificationManager(ctx).cancel(NOTI_MESSAGE);
 	}
 
 	/**
-	 * 程序转入后台
+	 * 程序转入后台: 新消息进通知栏
 	 */
 	public static void backToHome(Context ctx) {
-		SystemToPrintln(TAG, "backToHome " + ctx, 2);
+		ManageConfig.getInstance().IS_BACK_HOME = true;
 	}
 
 	/**
