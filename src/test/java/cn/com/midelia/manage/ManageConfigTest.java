@@ -1,0 +1,68 @@
+package cn.com.midelia.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.midelia.databases.FriendChatRecord;
+import cn.com.midelia.databases.FriendInfo;
+import cn.com.midelia.databases.Recently;
+import cn.com.midelia.databases.utils.FriendChatRecordDaoHelper;
+import cn.com.midelia.databases.utils.FriendInfoDaoHelper;
+import cn.com.midelia.databases.utils.RecentlyDaoHelper;
+import cn.com.midelia.im.protocol.friend.MessageProtocol;
+import cn.com.midelia.util.DataUtils;
+import cn.com.midelia.util.ShareDataUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageConfigTest {
+
+	/** A received chat text is stored split into text and picture md5s, and the recent list shows it. */
+	@Test
+	public void receivedMessagesAreStoredWithTheirPicturesAndTime() throws Exception {
+		ManageConfig mc = ManageConfig.getInstance();
+		mc.loginActivity = Robolectric.buildActivity(Activity.class).get();
+		ShareDataUtils.setSharedIntData(mc.loginActivity, "_userId", 1);
+		FriendInfo friend = new FriendInfo();
+		friend.setUserId(1);
+		friend.setFriendId(2);
+		friend.setFriendSex(1);
+		friend.setFriendNickName("小王");
+		FriendInfoDaoHelper.insert(friend);
+
+		mc.receMessageProtocol(message("c1", "看**;*abc123#;##和**;*def456#;##", "2014-05-13 08:00:00"));
+		FriendChatRecord picture = FriendChatRecordDaoHelper.getChatRecord("c1");
+		assertEquals(Arrays.asList("abc123", "def456"), DataUtils.stringToVector(picture.getPictureMd5()));
+		Recently recent = RecentlyDaoHelper.getRecently(1, 2, 1);
+		assertEquals("图片", recent.getMessage());
+		assertEquals("小王", recent.getOtherName());
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2014-05-13 08:00:00"), recent.getSendDate());
+
+		mc.receMessageProtocol(message("c2", "你好", "2014-05-13 09:30:00"));
+		assertEquals("你好", FriendChatRecordDaoHelper.getChatRecord("c2").getMessageContent());
+		recent = RecentlyDaoHelper.getRecently(1, 2, 1);
+		assertEquals("你好", recent.getMessage());
+		assertEquals(2, recent.getUnreadSize().intValue());
+		assertTrue(recent.getSendDate().after(picture.getSendDate()));
+	}
+
+	private static MessageProtocol message(String clientId, String content, String time) {
+		MessageProtocol m = new MessageProtocol();
+		m.setSendID(2);
+		m.setReceID(1);
+		m.setClientId(clientId);
+		m.setSendName("wang");
+		m.setSendTime(time);
+		m.setContent(content);
+		return m;
+	}
+}
