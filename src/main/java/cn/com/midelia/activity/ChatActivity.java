@@ -872,8 +872,6 @@ public class ChatActivity extends BaseActivity {
                                                     : "file is null"));
                             Uri uri = Uri.fromFile(file);
                             getImageByCamera.putExtra(
-                                    MediaStore.EXTRA_ORIENTATION, 0);
-                            getImageByCamera.putExtra(
                                     android.provider.MediaStore.EXTRA_OUTPUT,
                                     uri);
                             startActivityForResult(getImageByCamera, 1);
@@ -1586,7 +1584,7 @@ public class ChatActivity extends BaseActivity {
             Recently recently = new Recently(null, userId, otherId, chatType,
                     chatObjectName, sex, tempContent, TimeUtils
                             .getTimeFromString(
-                                    "yyyy-MM-dd HH:mm:ss", date), 0);
+                                    date, "yyyy-MM-dd HH:mm:ss"), 0);
             RecentlyDaoHelper.insert(recently);
         } else {
             tempRecently.setSendDate(TimeUtils.getTimeFromString(
