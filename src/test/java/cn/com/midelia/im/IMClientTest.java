@@ -1,5 +1,6 @@
 package cn.com.midelia.im;
 
+import cn.com.midelia.databases.utils.DaoHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,8 @@ public class IMClientTest {
 	private IMClient client;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		DaoHelpers.reset();
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		ManageConfig.getInstance().loginActivity = activity;
 		client = ManageConfig.CLIENT = new IMClient(ManageConfig.getInstance());

@@ -1,5 +1,6 @@
 package cn.com.midelia.manage;
 
+import cn.com.midelia.databases.utils.DaoHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ public class ManageConfigTest {
 	/** A received chat text is stored split into text and picture md5s, and the recent list shows it. */
 	@Test
 	public void receivedMessagesAreStoredWithTheirPicturesAndTime() throws Exception {
+		DaoHelpers.reset();
 		ManageConfig mc = ManageConfig.getInstance();
 		mc.loginActivity = Robolectric.buildActivity(Activity.class).get();
 		ShareDataUtils.setSharedIntData(mc.loginActivity, "_userId", 1);
