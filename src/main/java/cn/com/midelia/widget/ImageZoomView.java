@@ -77,6 +77,10 @@ public class ImageZoomView extends View implements Observer {
 			dstBottom -= (bottom - bmH) * scale;
 			bottom = bmH;
 		}
+		if (left >= right || top >= bottom) {
+			// 图片已被完全移出视图
+			return;
+		}
 		rectSrc.set((int) left, (int) top, (int) right, (int) bottom);
 		rectDst.set((int) dstLeft, (int) dstTop, (int) dstRight, (int) dstBottom);
 		canvas.drawBitmap(bitmap, rectSrc, rectDst, paint);
