@@ -178,8 +178,12 @@ public class MicroblogConfig {
 	 * @param image_id
 	 * @return
 	 */
-	public static String getDownloadImage(int image_id){
+	public static String getDownloadImage(Context context, int image_id){
 		String url = null;
+		String tempOriginalUrl = ShareDataUtils.getSharedStringData(context, "_userMicroblogOriginalUrl", "");
+		if(StringUtils.isBlank(tempOriginalUrl)){
+			tempOriginalUrl = MicroblogConfig.tempOriginalUrl;
+		}
 		// The lookup only decides between a URL and null, and null comes back only if the template
 		// lacks the token. replace() substitutes every occurrence. For example, image_id 15 gives
 		// "...getOriginalPath.action?id=15", and -1 is inserted as "-1".
@@ -196,8 +200,12 @@ public class MicroblogConfig {
 	 * @param file_id
 	 * @return
 	 */
-	public static String getDownloadFile(int file_id){
+	public static String getDownloadFile(Context context, int file_id){
 		String url = null;
+		String tempOutDownLoadFileUrl = ShareDataUtils.getSharedStringData(context, "_userMicroblogDownLoadFileUrl", "");
+		if(StringUtils.isBlank(tempOutDownLoadFileUrl)){
+			tempOutDownLoadFileUrl = MicroblogConfig.tempOutDownLoadFileUrl;
+		}
 		// Same scheme as getDownloadImage. For example, file_id 7 gives
 		// "...file-downLoad.action?id=7", and null is returned only if the token is absent.
 		int idx = tempOutDownLoadFileUrl.lastIndexOf("<%file_id%>");
