@@ -2,8 +2,9 @@
  * Stand-in for the microblog HTTP service (test scope). The real service can't be had; this one
  * keeps users, posts, comments, follows, marks, likes and uploaded files in memory and answers the
  * actions the client sends (microblog/util/MicroblogHttpUtil) on a loopback port. Point the client
- * at it with the preferences "_userMicroblogUrl", "_userMicroblogUploadPictureUrl" and
- * "_userMicroblogUploadFileUrl" (serviceUrl(), uploadImageUrl(), uploadDocUrl()).
+ * at it with the preferences "_userMicroblogUrl", "_userMicroblogUploadPictureUrl",
+ * "_userMicroblogUploadFileUrl", "_userMicroblogOriginalUrl" and "_userMicroblogDownLoadFileUrl"
+ * (serviceUrl(), uploadImageUrl(), uploadDocUrl(), originalImageUrl(), downloadFileUrl()).
  */
 package microblogstub;
 
@@ -105,6 +106,14 @@ public class MicroblogServer {
 		return base() + "/mng/file-uploadDoc.action";
 	}
 
+	public String originalImageUrl() {
+		return base() + "/mng/file-getOriginalPath.action?id=<%picture_id%>";
+	}
+
+	public String downloadFileUrl() {
+		return base() + "/mng/file-downLoad.action?id=<%file_id%>";
+	}
+
 	/** Number of stored posts (for a test to wait on). */
 	public synchronized int postCount() {
 		return posts.size();
@@ -204,7 +213,7 @@ public class MicroblogServer {
 		JsonElement result = null;
 		if (action.startsWith("sns-get-feed-list") || action.startsWith("sns-get-my-")
 				|| action.equals("sns-get-feed-by-group")) {
-			Account target = t.has("targetAccount") ? accounts.get(str(t, "targetAccount")) : null;
+			Account target = t.has("createUserAccount") ? accounts.get(str(t, "createUserAccount")) : null;
 			List<FeedDTO> list = new ArrayList<FeedDTO>();
 			List<Post> all = new ArrayList<Post>(posts.values());
 			for (int i = all.size() - 1; i >= 0; i--) {
@@ -282,14 +291,14 @@ public class MicroblogServer {
 				set.add(me.id);
 			}
 		} else if (action.equals("sns-get-user-message")) {
-			Account a = t.has("targetAccount") ? accounts.get(str(t, "targetAccount")) : me;
+			Account a = t.has("account") ? accounts.get(str(t, "account")) : t.has("id") ? byId(num(t, "id")) : me;
 			if (a == null) {
 				return fail(reply, "用户不存在");
 			}
 			result = gson.toJsonTree(userDTO(a, me));
 		} else if (action.equals("sns-get-users-by-corp") || action.equals("sns-get-follower-user")
 				|| action.equals("sns-get-followed-user")) {
-			Account a = t.has("targetAccount") ? accounts.get(str(t, "targetAccount")) : me;
+			Account a = t.has("account") ? accounts.get(str(t, "account")) : me;
 			List<UserDTO> list = new ArrayList<UserDTO>();
 			for (Account u : accounts.values()) {
 				boolean take = action.equals("sns-get-users-by-corp") ? u != me

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.midelia.microblog.MicroblogConfig;
+import cn.com.midelia.microblog.MicroblogData;
 import cn.com.midelia.microblog.adapter.PictureAdapter;
 import cn.com.midelia.microblog.bean.AndroidPagination;
 import cn.com.midelia.microblog.bean.HeadBean;
@@ -26,6 +27,7 @@ import cn.com.midelia.microblog.bean.PictureBean;
 import cn.com.midelia.microblog.bean.ResponseFromBean;
 import cn.com.midelia.microblog.util.MicroblogHttpUtil;
 import cn.com.midelia.microblog.util.MicroblogResponseHandler;
+import cn.com.midelia.microblog.style.MicroblogUserSpan;
 import cn.com.midelia.microblog.util.MicroblogUtil;
 import cn.com.midelia.sns.dto.UserDTO;
 import cn.com.midelia.sns.dto.feed.FeedDTO;
@@ -85,6 +87,14 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 				finish();
 			}
 		});
+		View.OnClickListener sendListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(activityContext, NewsSendActivity.class), MicroblogData.OPERATION_REQUEST);
+			}
+		};
+		findViewById(R.id.news_enterprise_more).setOnClickListener(sendListener);
+		findViewById(R.id.hint_sendMicroblog).setOnClickListener(sendListener);
 		hintView = findViewById(R.id.microblog_hint);
 		listView = (XListView) findViewById(R.id.news_enterprise_listView);
 		listView.setPullRefreshEnable(true);
@@ -155,6 +165,15 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 				feedAdapter.notifyDataSetChanged();
 			}
 		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 发了动态或评论后刷新
+		if (resultCode == MicroblogData.DYNAMICS_RESULT || resultCode == MicroblogData.COMMENT_RESULT) {
+			loadFeed(1);
+		}
 	}
 
 	/**
@@ -270,6 +289,28 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 			viewHolder.collection.setText(R.string.news_collect);
 			viewHolder.collection.setSelected(feedDTO.isMark());
 
+			viewHolder.head.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (user != null) {
+						Intent intent = new Intent(context, NewsProfileActivity.class);
+						intent.putExtra("sender_id", user.getId());
+						intent.putExtra("sender_name", user.getName());
+						intent.putExtra("sender_account", user.getAccount());
+						intent.putExtra("follow_type", user.getFollowType());
+						context.startActivity(intent);
+					}
+				}
+			});
+			viewHolder.comment.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(context, NewsSendActivity.class);
+					intent.putExtra("type", 1);
+					intent.putExtra("feed_id", feedDTO.getId());
+					((Activity) context).startActivityForResult(intent, MicroblogData.OPERATION_REQUEST);
+				}
+			});
 			viewHolder.praise.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -291,6 +332,10 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 		private SpannableString content(String text, List<UserDTO> mentions) {
 			Object[] span = MicroblogUtil.getSpanIndex(text, mentions != null ? mentions : new ArrayList<UserDTO>());
 			SpannableString spannableString = FocuFaceUtil.replaceFace(context, (String) span[0], false);
+			for (IndexBean indexBean : (ArrayList<IndexBean>) span[1]) {
+				spannableString.setSpan(new MicroblogUserSpan(context, indexBean.account), indexBean.start, indexBean.end,
+						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			return spannableString;
 		}
 
