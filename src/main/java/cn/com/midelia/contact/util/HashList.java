@@ -1,12 +1,13 @@
 package cn.com.midelia.contact.util;
 
 /**
- * Values grouped under the key that KeySort gives each of them.
+ * Groups values under the key that its KeySort gives each value.
  */
-public class HashList<K,V> {
-    private KeySort<K,V> keySort;
+public class HashList<K, V> {
 
-    public HashList(KeySort<K,V> keySort) {
+    private KeySort<K, V> keySort;
+
+    public HashList(KeySort<K, V> keySort) {
         this.keySort = keySort;
     }
 
