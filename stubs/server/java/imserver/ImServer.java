@@ -46,6 +46,8 @@ public class ImServer {
 	private final Map<Integer, JsonObject> groups = new LinkedHashMap<Integer, JsonObject>();
 	private final Map<Integer, Set<Integer>> members = new HashMap<Integer, Set<Integer>>();
 	private final Map<String, String> faces = new HashMap<String, String>();
+	private final Map<Integer, JsonObject> corpBranches = new LinkedHashMap<Integer, JsonObject>();
+	private final Map<Integer, int[]> corpUsers = new LinkedHashMap<Integer, int[]>();
 	private final Map<Integer, Integer> states = new HashMap<Integer, Integer>();
 	private final Map<Integer, List<JsonObject>> offline = new HashMap<Integer, List<JsonObject>>();
 	private final Map<Integer, Integer> messageSenders = new HashMap<Integer, Integer>();
@@ -95,6 +97,15 @@ public class ImServer {
 		}
 		for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("faces").entrySet()) {
 			faces.put(e.getKey(), e.getValue().getAsString());
+		}
+		JsonObject corp = data.has("corp") ? data.getAsJsonObject("corp") : new JsonObject();
+		for (JsonElement e : corp.has("branches") ? corp.getAsJsonArray("branches") : new JsonArray()) {
+			corpBranches.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+		}
+		// [userid, 部门id, 排序]
+		for (JsonElement e : corp.has("users") ? corp.getAsJsonArray("users") : new JsonArray()) {
+			JsonArray u = e.getAsJsonArray();
+			corpUsers.put(u.get(0).getAsInt(), new int[] {u.get(1).getAsInt(), u.get(2).getAsInt()});
 		}
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -249,8 +260,9 @@ public class ImServer {
 		states.put(uid, state);
 		JsonObject r = obj("resultprotocol", obj("errorid", 0), "userid", uid, "serialnumber", encode(data.get("serial").getAsString()));
 		r.addProperty("currentdatatime", System.currentTimeMillis());
-		r.addProperty("iscorpuser", false);
-		r.addProperty("corpusercount", 0);
+		r.addProperty("iscorpuser", corpUsers.containsKey(uid));
+		r.addProperty("corpcode", corpUsers.containsKey(uid) ? str(data.getAsJsonObject("corp"), "code") : "");
+		r.addProperty("corpusercount", corpUsers.containsKey(uid) ? corpUsers.size() : 0);
 		r.addProperty("unifiedlogin", user.get("loginname").getAsString());
 		r.add("userstateprotocol", stateOf(uid));
 		r.add("upgradeconfigprotocol", data.get("upgrade"));
@@ -626,9 +638,102 @@ public class ImServer {
 		case 100024:
 			relay(me, id, b);
 			break;
+		case 400001: { // 企业组织结构（全量）
+			JsonArray branchList = new JsonArray();
+			JsonArray userList = new JsonArray();
+			for (JsonObject br : corpBranches.values()) {
+				branchList.add(br);
+			}
+			for (int uid : corpUsers.keySet()) {
+				userList.add(corpUser(uid));
+			}
+			add(out, 400002, obj("branchlist", branchList, "userlist", userList, "version", version));
+			break;
+		}
+		case 400005: { // 企业成员状态
+			JsonArray list = new JsonArray();
+			for (int uid : corpUsers.keySet()) {
+				list.add(stateOf(uid));
+			}
+			add(out, 400003, obj("corpuserstateprotocollist", list));
+			break;
+		}
+		case 800001: { // 组织结构的一级：下级部门和本部门成员；-1 为自己所在部门
+			int bid = num(b, "requestid") < 0 && corpUsers.containsKey(me) ? corpUsers.get(me)[0] : num(b, "requestid");
+			JsonArray branchList = new JsonArray();
+			JsonArray userList = new JsonArray();
+			JsonArray parents = new JsonArray();
+			for (JsonObject br : corpBranches.values()) {
+				if (num(br, "parentid") == bid) {
+					int[] count = corpCount(num(br, "id"));
+					branchList.add(obj("id", br.get("id"), "name", br.get("branchname"), "member", count[0], "online_member", count[1], "pos", br.get("pos"), "status", 0));
+				}
+			}
+			for (Map.Entry<Integer, int[]> e : corpUsers.entrySet()) {
+				if (e.getValue()[0] == bid) {
+					userList.add(corpUser(e.getKey()));
+				}
+			}
+			for (JsonObject br = corpBranches.get(bid); br != null; br = corpBranches.get(num(br, "parentid"))) {
+				parents.add(obj("id", br.get("id"), "name", br.get("branchname"), "pos", br.get("pos")));
+			}
+			JsonObject r = obj("commandid", num(b, "commandid"), "parent", corpBranches.containsKey(bid) ? num(corpBranches.get(bid), "parentid") : 0,
+					"organizationbranchlist", branchList, "organizationuserlist", userList);
+			r.add("parentbranchlist", parents);
+			add(out, 800002, r);
+			break;
+		}
+		case 800003: { // 人员验证：企业成员为 type 1
+			int uid = num(b, "id");
+			if (users.containsKey(uid)) {
+				JsonObject u = friendUser(me, uid);
+				u.addProperty("type", corpUsers.containsKey(uid) ? 1 : 0);
+				u.addProperty("truename", str(u, "displayname"));
+				u.addProperty("branchid", corpUsers.containsKey(uid) ? corpUsers.get(uid)[0] : 0);
+				u.add("userStateProtocol", stateOf(uid));
+				add(out, 800004, u);
+			}
+			break;
+		}
+		case 800006: { // 企业成员搜索：帐号、姓名、手机
+			JsonArray list = new JsonArray();
+			String key = str(b, "keywords").toLowerCase();
+			for (int uid : corpUsers.keySet()) {
+				JsonObject u = users.get(uid);
+				if (!key.isEmpty() && (str(u, "loginname") + "|" + str(u, "displayname") + "|" + str(u, "mobile")).toLowerCase().contains(key)) {
+					list.add(corpUser(uid));
+				}
+			}
+			add(out, 800007, obj("commandid", num(b, "commandid"), "organizationuserlist", list));
+			break;
+		}
 		default:
 			break;
 		}
+	}
+
+	private JsonObject corpUser(int uid) {
+		JsonObject u = users.get(uid);
+		JsonObject c = obj("id", uid, "truename", str(u, "displayname"), "breanchid", corpUsers.get(uid)[0], "sex", num(u, "sex"), "headfilename", str(u, "headfilename"),
+				"loginname", str(u, "loginname"), "pos", corpUsers.get(uid)[1], "mobile", str(u, "mobile"), "email", str(u, "email"));
+		c.addProperty("watchword", str(u, "watchword"));
+		c.add("userStateProtocol", stateOf(uid));
+		return c;
+	}
+
+	/** 部门及其下级部门的成员数和在线数 */
+	private int[] corpCount(int bid) {
+		int[] count = new int[2];
+		for (Map.Entry<Integer, int[]> e : corpUsers.entrySet()) {
+			for (JsonObject br = corpBranches.get(e.getValue()[0]); br != null; br = corpBranches.get(num(br, "parentid"))) {
+				if (num(br, "id") == bid) {
+					count[0]++;
+					count[1] += online.containsKey(e.getKey()) ? 1 : 0;
+					break;
+				}
+			}
+		}
+		return count;
 	}
 
 	/** Queues for an online receiver, keeps for an offline one until its 20007. */

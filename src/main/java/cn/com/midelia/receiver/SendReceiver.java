@@ -234,7 +234,7 @@ public class SendReceiver {
 	}
 
 	public static void broadcastOrganizationSearch(BaseProtocol protocol) {
-		send(Contexts.ORGANIZATIONSEARCH_RECEIVE);
+		send(new Intent(Contexts.ORGANIZATIONSEARCH_RECEIVE).putExtra("result", protocol.toJson().toString()));
 	}
 
 	/** 版本升级 */
