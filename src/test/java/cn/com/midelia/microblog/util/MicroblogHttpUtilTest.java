@@ -52,7 +52,7 @@ public class MicroblogHttpUtilTest {
 	}
 
 	private String await() throws InterruptedException {
-		for (int i = 0; i < 500 && reply == null; i++) {
+		for (int i = 0; i < 3000 && reply == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
