@@ -1,0 +1,112 @@
+package cn.com.midelia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.midelia.context.Contexts;
+import cn.com.midelia.databases.utils.DaoHelpers;
+import cn.com.midelia.im.BehindCheck;
+import cn.com.midelia.manage.ManageConfig;
+import cn.com.midelia.util.ShareDataUtils;
+import imserver.ImServer;
+
+/** The start, the login screen and the server settings, against the IM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoggedActivityTest {
+
+	private ImServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		DaoHelpers.reset();
+		server = BehindCheck.startServer();
+		ManageConfig.instance = null;
+		ManageConfig.CLIENT = null;
+	}
+
+	@After
+	public void tearDown() {
+		if (ManageConfig.CLIENT != null) {
+			ManageConfig.CLIENT.loginOut();
+		}
+		server.stop();
+	}
+
+	private LoggedActivity login(String name, String pass) {
+		LoggedActivity logged = Robolectric.buildActivity(LoggedActivity.class).setup().get();
+		((EditText) logged.findViewById(R.id.focu_logged_nameEditText)).setText(name);
+		((EditText) logged.findViewById(R.id.focu_logged_passEditText)).setText(pass);
+		logged.findViewById(R.id.focu_logged_loginButton).performClick();
+		return logged;
+	}
+
+	@Test
+	public void startRoutesToTheLoginScreen() {
+		AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(LoggedActivity.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(LoggedActivity.class, next).setup();
+	}
+
+	@Test
+	public void emptyFieldIsRefused() {
+		LoggedActivity logged = login("", "alice123");
+		assertEquals(logged.getString(R.string.account_nut_null), ShadowToast.getTextOfLatestToast());
+		logged = login("alice", "");
+		assertEquals(logged.getString(R.string.password_nut_null), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(logged).getNextStartedActivity());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersError() throws Exception {
+		usePort(server.getPort());
+		LoggedActivity logged = login("alice", "wrong");
+		assertEquals(LoadingActivity.class.getName(), shadowOf(logged).getNextStartedActivity().getComponent().getClassName());
+		BehindCheck.await(Contexts.LOGIN_ERROR_RECEIVE);
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("密码错误!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals("", ((EditText) logged.findViewById(R.id.focu_logged_passEditText)).getText().toString());
+	}
+
+	@Test
+	public void serverSettingsAddressIsUsedAndARightAccountEndsInTheExpiryNotice() throws Exception {
+		usePort(9);
+		LoggedActivity logged = Robolectric.buildActivity(LoggedActivity.class).setup().get();
+		logged.findViewById(R.id.focu_logged_network_set).performClick();
+		PortSiteActivity site = Robolectric.buildActivity(PortSiteActivity.class, shadowOf(logged).getNextStartedActivity()).setup().get();
+		((EditText) site.findViewById(R.id.ip_editText1)).setText("127.0.0.1");
+		((EditText) site.findViewById(R.id.port_editText2)).setText(String.valueOf(server.getPort()));
+		site.findViewById(R.id.determine_btn).performClick();
+		assertEquals(site.getString(R.string.set_server_success), ShadowToast.getTextOfLatestToast());
+
+		login("alice", "alice123");
+		BehindCheck.await(Contexts.SERVICE_EXPIRED_RECEIVE);
+		assertEquals("服务器时间过期", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void usePort(int port) {
+		ShareDataUtils.setSharedIntData(RuntimeEnvironment.getApplication(), "_loginPort", port);
+	}
+}

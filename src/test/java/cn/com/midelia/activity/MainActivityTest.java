@@ -1,0 +1,141 @@
+package cn.com.midelia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.com.midelia.bean.FriendAndGroupEntity;
+import cn.com.midelia.context.Contexts;
+import cn.com.midelia.databases.FriendInfo;
+import cn.com.midelia.databases.GroupInfo;
+import cn.com.midelia.databases.Recently;
+import cn.com.midelia.databases.utils.DaoHelpers;
+import cn.com.midelia.im.BehindCheck;
+import cn.com.midelia.manage.ManageConfig;
+import cn.com.midelia.util.ShareDataUtils;
+import imserver.ImServer;
+
+/** The main screen behind the expiry check, reached through the login screen's receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private ImServer server;
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		DaoHelpers.reset();
+		server = BehindCheck.startServer();
+		// bob leaves alice a message while she is away
+		String bob = post("", "{\"ID\":1,\"body\":{\"loginname\":\"bob\",\"password\":\"bob123\"}}").getString("sessionid");
+		post(bob, "{\"ID\":1014,\"body\":{\"receid\":101,\"content\":\"在吗\",\"clientid\":\"c1\",\"sendtime\":\"2024-01-01 12:00:00\"}}");
+
+		LoggedActivity logged = Robolectric.buildActivity(LoggedActivity.class).setup().get();
+		BehindCheck.login(BehindCheck.client(logged, server), "alice", "alice123");
+		BehindCheck.await(Contexts.GROUPSCHANGE_RECEIVE);
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(logged).getNextStartedActivity()) != null);
+		assertTrue(next[0].getBooleanExtra("isLoggedMain", false));
+		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		ManageConfig.CLIENT.loginOut();
+		server.stop();
+	}
+
+	@Test
+	public void mainScreenListsRecentChatsFriendsAndGroups() throws Exception {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.tabpager);
+		// recent, friends, dynamic, settings: no organization tab for a user outside a corporation
+		assertEquals(4, pager.getAdapter().getCount());
+		final ListView recently = (ListView) main.findViewById(R.id.recently_listview);
+		waitFor(() -> recently.getAdapter().getCount() > 0);
+		assertEquals("王波", ((Recently) recently.getAdapter().getItem(0)).getOtherName());
+
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ExpandableListAdapter friends = ((ExpandableListView) main.findViewById(R.id.friend_Listview1)).getExpandableListAdapter();
+		List<String> shown = new ArrayList<String>();
+		for (int g = 0; g < friends.getGroupCount(); g++) {
+			shown.add(((FriendAndGroupEntity) friends.getGroup(g)).group_name);
+			for (int c = 0; c < friends.getChildrenCount(g); c++) {
+				shown.add(((FriendInfo) friends.getChild(g, c)).getFriendNickName());
+			}
+		}
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("我的好友", "王波", "同事", "李可")));
+		ListView groups = (ListView) main.findViewById(R.id.contact_group_ListView);
+		assertEquals(1, groups.getAdapter().getCount());
+		assertEquals("项目组", ((GroupInfo) groups.getAdapter().getItem(0)).getGroupName());
+	}
+
+	@Test
+	public void switchUserLogsOutAndOpensTheLoginScreen() throws Exception {
+		shadowOf(main).clickMenuItem(1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> main.isFinishing());
+		assertFalse(ManageConfig.CLIENT.isLogined());
+		assertEquals(LoggedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(ShareDataUtils.getSharedBooleanData(main, "_jumpActivity108"));
+	}
+
+	@Test
+	public void exitLogsOutAndClosesTheMainScreen() throws Exception {
+		shadowOf(main).clickMenuItem(2);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> main.isFinishing());
+		assertFalse(ManageConfig.CLIENT.isLogined());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		waitFor(() -> ShareDataUtils.getSharedBooleanData(main, "_loginInfomation"));
+	}
+
+	/** One request to the stand-in as a second client makes it. */
+	private JSONObject post(String session, String data) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort()).openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(("sessionid=" + session + "&wait=false&data=" + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8"));
+		out.close();
+		return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		boolean ok = false;
+		for (int i = 0; i < 300 && !(ok = done.call()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ok);
+	}
+}
