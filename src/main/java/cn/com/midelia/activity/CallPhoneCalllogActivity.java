@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.com.midelia.R;
+import cn.com.midelia.activity.R;
 import cn.com.midelia.adapter.CallLogAdapter;
 import cn.com.midelia.adapter.PhoneSearchAdapter;
 import cn.com.midelia.bean.CallLogEntity;
@@ -310,11 +310,11 @@ public class CallPhoneCalllogActivity extends Activity {
 	private void selectContactList() {
 		Uri phoneUri = Phone.CONTENT_URI;
 		String[] projection = { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER,
-				Phone.SORT_KEY, Phone.CONTACT_ID, Phone.PHOTO_ID,
+				"sort_key", Phone.CONTACT_ID, Phone.PHOTO_ID,
 				Contacts.LOOKUP_KEY };
 		// 查询
 		contactQuery.startQuery(0, null, phoneUri, projection, null, null,
-				Phone.SORT_KEY + " COLLATE LOCALIZED asc");
+				"sort_key" + " COLLATE LOCALIZED asc");
 	}
 
 	/**

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import cn.com.midelia.util.AddressReplace;
 import cn.com.midelia.util.Util;
 
 import java.io.File;
@@ -58,6 +59,8 @@ public class QrImageActivity extends Activity {
 		// The progress dialog opens before the thread starts. handleMessage closes it for both
 		// message 1 and message 2, so every download outcome must post one of them.
 		Util.startProgressDialog(QrImageActivity.this, false, true);
+		// 地址按服务器的地址解析设置换成当前可用的地址
+		url = AddressReplace.replace(this, url);
 		DownloadImageThread thread = new DownloadImageThread();
 		thread.start();
 		// 展开更多对话框
