@@ -46,6 +46,7 @@ public class ImServer {
 	private final Map<Integer, JsonObject> groups = new LinkedHashMap<Integer, JsonObject>();
 	private final Map<Integer, Set<Integer>> members = new HashMap<Integer, Set<Integer>>();
 	private final Map<String, String> faces = new HashMap<String, String>();
+	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final Map<Integer, JsonObject> corpBranches = new LinkedHashMap<Integer, JsonObject>();
 	private final Map<Integer, int[]> corpUsers = new LinkedHashMap<Integer, int[]>();
 	private final Map<Integer, Integer> states = new HashMap<Integer, Integer>();
@@ -146,6 +147,10 @@ public class ImServer {
 
 	private void serve(HttpExchange ex) {
 		try {
+			if (!"/".equals(ex.getRequestURI().getPath())) {
+				web(ex);
+				return;
+			}
 			Map<String, String> form = new HashMap<String, String>();
 			for (String pair : new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
 				int i = pair.indexOf('=');
@@ -227,6 +232,73 @@ public class ImServer {
 
 	private static void add(JsonArray out, int id, JsonObject body) {
 		out.add(obj("ID", id, "body", body));
+	}
+
+	// ---------------- HTTP side: pages, pictures, files, uploads ----------------
+
+	/** A new client version: offered in every later login result, its file served at path. */
+	public synchronized void release(int upgradeVersion, String path, byte[] file) {
+		files.put(path, file);
+		data.add("upgrade", obj("upgradeversion", upgradeVersion, "upgradeurl", "http://127.0.0.1:" + getPort() + path, "forceupdate", false));
+	}
+
+	private void web(HttpExchange ex) throws Exception {
+		String path = ex.getRequestURI().getPath();
+		byte[] body = readAll(ex.getRequestBody());
+		byte[] reply;
+		String type = "text/html; charset=utf-8";
+		if ("POST".equals(ex.getRequestMethod()) && path.contains("/upload/")) {
+			// multipart：取第一个文件部分存下，回复它的地址
+			String text = new String(body, StandardCharsets.ISO_8859_1);
+			String boundary = text.substring(0, text.indexOf("\r\n"));
+			int start = text.indexOf("filename=");
+			int from = text.indexOf("\r\n\r\n", start) + 4;
+			int to = text.indexOf("\r\n" + boundary, from);
+			String name = text.substring(start + 10, text.indexOf('"', start + 10));
+			String saved = "/res/upload/" + UUID.randomUUID() + name.substring(Math.max(0, name.lastIndexOf('.')));
+			synchronized (this) {
+				files.put(saved, text.substring(from, to).getBytes(StandardCharsets.ISO_8859_1));
+			}
+			JsonArray r = new JsonArray();
+			r.add(obj("success", true, "url", saved.substring(1)));
+			reply = r.toString().getBytes(StandardCharsets.UTF_8);
+			type = "application/json; charset=utf-8";
+		} else if (files.containsKey(path)) {
+			reply = files.get(path);
+			type = "application/octet-stream";
+		} else if (path.endsWith(".png")) {
+			reply = picture(path);
+			type = "image/png";
+		} else {
+			reply = ("<html><head><title>" + path + "</title></head><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, reply.length);
+		ex.getResponseBody().write(reply);
+		ex.close();
+	}
+
+	/** A picture drawn from the path: 21 x 21 black and white cells, like a two-dimensional code. */
+	private static byte[] picture(String path) throws Exception {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(84, 84, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.util.Random bits = new java.util.Random(path.hashCode());
+		for (int y = 0; y < 84; y++) {
+			for (int x = 0; x < 84; x++) {
+				img.setRGB(x, y, 0xffffff);
+			}
+		}
+		for (int cy = 0; cy < 21; cy++) {
+			for (int cx = 0; cx < 21; cx++) {
+				if (bits.nextBoolean()) {
+					for (int i = 0; i < 16; i++) {
+						img.setRGB(cx * 4 + i % 4, cy * 4 + i / 4, 0);
+					}
+				}
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "png", png);
+		return png.toByteArray();
 	}
 
 	// ---------------- login ----------------
@@ -331,8 +403,23 @@ public class ImServer {
 			break;
 		case 30003: { // 服务器配置
 			JsonArray configs = data.getAsJsonArray("configs").deepCopy();
-			configs.add(obj("name", "Domain", "value", "http://127.0.0.1:" + getPort() + "/"));
-			add(out, 30004, obj("configs", configs, "configurls", new JsonArray(), "version", version));
+			String here = "http://127.0.0.1:" + getPort() + "/";
+			configs.add(obj("name", "Domain", "value", here));
+			// 数据里的对外地址在本机由这个端口代替
+			JsonObject outer = data.getAsJsonObject("outer");
+			JsonObject inner = obj("inner_ip", "127.0.0.1", "inner_port", String.valueOf(getPort()));
+			JsonObject server = obj("outer_ip", str(outer, "ip"), "outer_port", str(outer, "port"));
+			JsonObject mng = obj("outer_ip", str(outer, "ip"), "outer_port", str(outer, "mngport"));
+			server.add("inner_ip", inner.get("inner_ip"));
+			server.add("inner_port", inner.get("inner_port"));
+			mng.add("inner_ip", inner.get("inner_ip"));
+			mng.add("inner_port", inner.get("inner_port"));
+			JsonArray servers = new JsonArray();
+			servers.add(server);
+			configs.add(obj("name", "AddressResolution", "value", obj("servers", servers, "mng", mng).toString()));
+			JsonArray urls = new JsonArray();
+			urls.add(obj("configuration", "UploadHead", "url", here + "isomery/pc/upload/pc.invoke.uploadFace.action", "parameters", "?UNIFIED_LOGIN_KEY=<%ME_UnifiedLogin%>"));
+			add(out, 30004, obj("configs", configs, "configurls", urls, "version", version));
 			break;
 		}
 		case 100100: { // 好友分组

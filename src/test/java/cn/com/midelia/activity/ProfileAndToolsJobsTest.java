@@ -1,0 +1,226 @@
+package cn.com.midelia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.AsyncQueryHandler;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.annotation.Config;
+
+import cn.com.midelia.bean.PhoneSearch;
+import cn.com.midelia.context.Contexts;
+import cn.com.midelia.context.MyApplication;
+import cn.com.midelia.databases.Contact;
+import cn.com.midelia.databases.utils.DaoHelpers;
+import cn.com.midelia.databases.utils.UserInfoDaoHelper;
+import cn.com.midelia.db.DbContactsService;
+import cn.com.midelia.im.BehindCheck;
+import cn.com.midelia.im.IMClient;
+import cn.com.midelia.util.ShareDataUtils;
+import imserver.ImServer;
+
+/**
+ * Profile, QR card, web pages by key, call log and sharing. The jobs after login begin behind
+ * the expiry check (BehindCheck) against the IM stand-in; alice (101) is 张丽.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ProfileAndToolsJobsTest {
+
+	private ImServer server;
+	private IMClient client;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BehindCheck.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		if (client != null) {
+			client.loginOut();
+		}
+		server.stop();
+	}
+
+	private void login() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		client = BehindCheck.client(activity, server);
+		BehindCheck.login(client, "alice", "alice123");
+		BehindCheck.await(Contexts.LOGIN_RECEIVE);
+	}
+
+	private static void until(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.call());
+	}
+
+	@Test
+	public void ownProfileEditReachesTheServerAndComesBack() throws Exception {
+		login();
+		final PersonalMoreActivity activity = Robolectric.buildActivity(PersonalMoreActivity.class).setup().get();
+		EditText nick = (EditText) activity.findViewById(R.id.personlinfo_edit_nickName);
+		final EditText sig = (EditText) activity.findViewById(R.id.personlinfo_edit_sig);
+		assertEquals("张丽", nick.getText().toString());
+		nick.setText("张小丽");
+		sig.setText("今天开会");
+		activity.findViewById(R.id.edit_button).performClick();
+		BehindCheck.await(Contexts.USER_INFO_RECEIVE);
+		until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("今天开会", UserInfoDaoHelper.getUserSinagture(101));
+		assertEquals("张小丽", ShareDataUtils.getSharedStringData(activity, "_userName"));
+	}
+
+	@Test
+	public void ownQrCardIsFetchedFromTheServerTheSettingsName() throws Exception {
+		login();
+		final QrImageActivity activity = Robolectric.buildActivity(QrImageActivity.class).setup().get();
+		until(() -> ((ImageView) activity.findViewById(R.id.qr_myimage)).getDrawable() != null);
+	}
+
+	@Test
+	public void serverPageOpensByKey() throws Exception {
+		login();
+		PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+		personal.findViewById(R.id.personl_more_message_relativelayout).performClick();
+		Intent intent = shadowOf(personal).getNextStartedActivity();
+		FocuRegisterBrowserActivity browser = Robolectric.buildActivity(FocuRegisterBrowserActivity.class, intent).setup().get();
+		String url = shadowOf((WebView) browser.findViewById(R.id.focu_browser_webView)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getPort() + "/s/a/personal_info.html?UNIFIED_LOGIN_KEY=alice"));
+		InputStream page = new URL(url.substring(0, url.indexOf('?'))).openStream();
+		assertTrue(new String(page.readAllBytes(), "UTF-8").contains("/s/a/personal_info.html"));
+		page.close();
+	}
+
+	/** Rows of the phone's call log and contacts, by authority. */
+	public static class PhoneProvider extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if ("call_log".equals(uri.getAuthority())) {
+				cursor.addRow(new Object[] {System.currentTimeMillis(), "13800000103", 1, "李可", 1});
+			} else {
+				cursor.addRow(new Object[] {1, "王波", "138-0000-0102", "wang bo", 2, 0L, "k2"});
+				cursor.addRow(new Object[] {2, "张丽", "13800000101", "zhang li", 3, 0L, "k3"});
+			}
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Query results come back through the main looper, as on a device. */
+	@Implements(AsyncQueryHandler.class)
+	public static class ShadowPostedQueryHandler {
+		@RealObject
+		AsyncQueryHandler real;
+
+		@Implementation
+		protected void startQuery(int token, Object cookie, Uri uri, String[] projection, String selection, String[] args, String orderBy) {
+			Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, projection, selection, args, orderBy);
+			new Handler(Looper.getMainLooper()).post(() -> ReflectionHelpers.callInstanceMethod(AsyncQueryHandler.class, real, "onQueryComplete",
+					ClassParameter.from(int.class, token), ClassParameter.from(Object.class, cookie), ClassParameter.from(Cursor.class, cursor)));
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowPostedQueryHandler.class)
+	public void callLogListsAndKeypadFindsAContactByInitials() throws Exception {
+		Robolectric.setupContentProvider(PhoneProvider.class, "call_log");
+		Robolectric.setupContentProvider(PhoneProvider.class, "com.android.contacts");
+		final CallPhoneCalllogActivity activity = Robolectric.buildActivity(CallPhoneCalllogActivity.class).setup().get();
+		final ListView log = (ListView) activity.findViewById(R.id.callphone_callog_listview);
+		until(() -> log.getAdapter() != null);
+		assertEquals(1, log.getAdapter().getCount());
+		((TextView) activity.findViewById(R.id.callphone_callog_shownumber)).setText("92");
+		final ListView found = (ListView) activity.findViewById(R.id.callphone_callog_showSearchlistView);
+		until(() -> found.getAdapter().getCount() == 1);
+		assertEquals("王波", ((PhoneSearch) found.getAdapter().getItem(0)).getSearchName());
+		assertEquals("13800000102", ((PhoneSearch) found.getAdapter().getItem(0)).getSearchPhone());
+	}
+
+	@Test
+	public void appIsSharedWithAPhoneContactBySms() throws Exception {
+		DaoHelpers.reset();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+		Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Contact> contacts = new ArrayList<Contact>();
+		contacts.add(new Contact(7L, -1, "王波", "13800000102", 0));
+		DbContactsService.getInstance(any).saveContactLists(contacts);
+		final DbContactsService db = DbContactsService.getInstance(any);
+		until(() -> db.loadAllNote().size() == 1);
+
+		ActivityController<ShareFriendActivity> controller = Robolectric.buildActivity(ShareFriendActivity.class).setup();
+		ShareFriendActivity share = controller.get();
+		ListView list = (ListView) share.findViewById(R.id.share_listview);
+		shadowOf(list).performItemClick(0);
+		Intent intent = shadowOf(share).getNextStartedActivity();
+		ShareFriend_detail detail = Robolectric.buildActivity(ShareFriend_detail.class, intent).setup().get();
+		((EditText) detail.findViewById(R.id.sharefriend_detail_content)).setText("推荐你用这个软件");
+		detail.findViewById(R.id.sharefriend_detail_sendshare).performClick();
+		assertEquals("13800000102", shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		// 短信发出的回执
+		shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+		shadowOf(Looper.getMainLooper()).idle();
+		detail.findViewById(R.id.sharefriend_detail_buttonback).performClick();
+		shadowOf(share).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		controller.pause().stop().destroy();
+		until(() -> db.LoadContact(7L).getContactState() == 1);
+	}
+}
