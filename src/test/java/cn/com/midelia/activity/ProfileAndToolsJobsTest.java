@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -195,7 +197,21 @@ public class ProfileAndToolsJobsTest {
 		assertEquals("13800000102", ((PhoneSearch) found.getAdapter().getItem(0)).getSearchPhone());
 	}
 
+	/** The phone's SMS service splits long texts; Robolectric has none. */
+	@Implements(SmsManager.class)
+	public static class ShadowSms extends ShadowSmsManager {
+		@Implementation
+		protected ArrayList<String> divideMessage(String text) {
+			ArrayList<String> parts = new ArrayList<String>();
+			for (int i = 0; i < text.length(); i += 70) {
+				parts.add(text.substring(i, Math.min(text.length(), i + 70)));
+			}
+			return parts;
+		}
+	}
+
 	@Test
+	@Config(shadows = ShadowSms.class)
 	public void appIsSharedWithAPhoneContactBySms() throws Exception {
 		DaoHelpers.reset();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
@@ -214,9 +230,9 @@ public class ProfileAndToolsJobsTest {
 		ShareFriend_detail detail = Robolectric.buildActivity(ShareFriend_detail.class, intent).setup().get();
 		((EditText) detail.findViewById(R.id.sharefriend_detail_content)).setText("推荐你用这个软件");
 		detail.findViewById(R.id.sharefriend_detail_sendshare).performClick();
-		assertEquals("13800000102", shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("13800000102", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		// 短信发出的回执
-		shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
 		shadowOf(Looper.getMainLooper()).idle();
 		detail.findViewById(R.id.sharefriend_detail_buttonback).performClick();
 		shadowOf(share).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
