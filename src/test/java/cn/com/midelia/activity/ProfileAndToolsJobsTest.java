@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.AsyncQueryHandler;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -22,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -39,6 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,6 +60,7 @@ import cn.com.midelia.databases.utils.UserInfoDaoHelper;
 import cn.com.midelia.db.DbContactsService;
 import cn.com.midelia.im.BehindCheck;
 import cn.com.midelia.im.IMClient;
+import cn.com.midelia.service.DownLoadNewVersionService;
 import cn.com.midelia.util.ShareDataUtils;
 import imserver.ImServer;
 
@@ -238,5 +245,38 @@ public class ProfileAndToolsJobsTest {
 		shadowOf(share).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		controller.pause().stop().destroy();
 		until(() -> db.LoadContact(7L).getContactState() == 1);
+	}
+
+	@Test
+	public void newerVersionOfferedAtLoginIsDownloadedFromTheServer() throws Exception {
+		server.release(2, "/soft/jixin_v2.apk", "新版本".getBytes("UTF-8"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LoggedActivity logged = Robolectric.buildActivity(LoggedActivity.class).setup().get();
+		client = BehindCheck.client(logged, server);
+		client.login(BehindCheck.loginProtocol("alice", "alice123"));
+		BehindCheck.await(Contexts.VERSION_UPGRADE_RECEIVE);
+		final String offer = logged.getString(R.string.if_update);
+		final AlertDialog[] dialog = new AlertDialog[1];
+		until(() -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof AlertDialog && offer.equals(shadowOf((AlertDialog) d).getMessage().toString())) {
+					dialog[0] = (AlertDialog) d;
+				}
+			}
+			return dialog[0] != null;
+		});
+		dialog[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent service = app.getNextStartedService();
+		assertEquals("http://127.0.0.1:" + server.getPort() + "/soft/jixin_v2.apk", service.getStringExtra("url"));
+		Robolectric.buildService(DownLoadNewVersionService.class, service).create().startCommand(0, 1);
+		until(() -> {
+			Intent install = app.peekNextStartedActivity();
+			return install != null && Intent.ACTION_VIEW.equals(install.getAction());
+		});
+		File apk = new File(app.getNextStartedActivity().getData().getPath());
+		assertEquals("jixin_v2.apk", apk.getName());
+		assertEquals("新版本", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
 	}
 }
