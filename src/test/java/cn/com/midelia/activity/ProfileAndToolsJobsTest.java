@@ -204,7 +204,7 @@ public class ProfileAndToolsJobsTest {
 		assertEquals("13800000102", ((PhoneSearch) found.getAdapter().getItem(0)).getSearchPhone());
 	}
 
-	/** The phone's SMS service splits long texts; Robolectric has none. */
+	/** The phone's SMS service splits long texts; Robolectric has none. Set for all tests in robolectric.properties, since SmsManager.getDefault() keeps the shadow it was made with. */
 	@Implements(SmsManager.class)
 	public static class ShadowSms extends ShadowSmsManager {
 		@Implementation
@@ -218,7 +218,6 @@ public class ProfileAndToolsJobsTest {
 	}
 
 	@Test
-	@Config(shadows = ShadowSms.class)
 	public void appIsSharedWithAPhoneContactBySms() throws Exception {
 		DaoHelpers.reset();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
