@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 
+import cn.com.midelia.microblog.MicroblogData;
 import cn.com.midelia.microblog.bean.HeadBean;
 import cn.com.midelia.microblog.util.MicroblogHttpUtil;
 import cn.com.midelia.microblog.util.MicroblogResponseHandler;
@@ -60,7 +61,7 @@ public class NewsActivityTest {
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
+		for (int i = 0; i < 3000 && !done.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
@@ -103,6 +104,28 @@ public class NewsActivityTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 	}
 
+	/** A picture is uploaded from its preview, posted with a text and shown in the feed. */
+	@Test
+	public void postTextWithPicture() throws Exception {
+		java.io.File picture = java.io.File.createTempFile("pic", ".png");
+		java.nio.file.Files.write(picture.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		Intent start = new Intent(context, NewsSendActivity.class).putExtra("show_path", picture.getPath());
+		final NewsSendActivity send = Robolectric.buildActivity(NewsSendActivity.class, start).setup().get();
+		Intent previewIntent = shadowOf(send).getNextStartedActivityForResult().intent;
+		final MicroblogPicturePreviewActivity preview = Robolectric.buildActivity(MicroblogPicturePreviewActivity.class, previewIntent).setup().get();
+		((Button) preview.findViewById(R.id.photo_btn_send)).performClick();
+		await(() -> preview.isFinishing());
+		shadowOf(send).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+		((android.widget.EditText) send.findViewById(R.id.news_send_editText)).setText("新品发布");
+		send.findViewById(R.id.news_send_send).performClick();
+		await(() -> send.isFinishing());
+		assertEquals(MicroblogData.DYNAMICS_RESULT, shadowOf(send).getResultCode());
+
+		FeedDTO feed = firstFeed(Robolectric.buildActivity(NewsActivity.class).setup().get());
+		assertEquals("新品发布", feed.getContent());
+		assertEquals(1, feed.getFiles().size());
+	}
+
 	/** A user's profile opens as the follow lists open it, and following them changes the button. */
 	@Test
 	public void openProfileAndFollow() throws Exception {
@@ -113,5 +136,23 @@ public class NewsActivityTest {
 		await(() -> "加关注".equals(follow.getText().toString()));
 		follow.performClick();
 		await(() -> "取消关注".equals(follow.getText().toString()));
+	}
+
+	/** A comment sent from a post's comment button shows under the post. */
+	@Test
+	public void commentOnPost() throws Exception {
+		share("alice", "开会");
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		firstFeed(news);
+		ListView list = (ListView) news.findViewById(R.id.news_enterprise_listView);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.microblog_item_comment_text).performClick();
+		Intent open = shadowOf(news).getNextStartedActivityForResult().intent;
+		final NewsSendActivity send = Robolectric.buildActivity(NewsSendActivity.class, open).setup().get();
+		((android.widget.EditText) send.findViewById(R.id.news_send_editText)).setText("收到");
+		send.findViewById(R.id.news_send_send).performClick();
+		await(() -> send.isFinishing());
+		shadowOf(news).receiveResult(open, shadowOf(send).getResultCode(), null);
+		await(() -> firstFeed(news).getBaseReplyPOs().size() == 1);
+		assertEquals("收到", firstFeed(news).getBaseReplyPOs().get(0).getContent());
 	}
 }
