@@ -234,6 +234,9 @@ public class ProfileAndToolsJobsTest {
 		ListView list = (ListView) share.findViewById(R.id.share_listview);
 		shadowOf(list).performItemClick(0);
 		Intent intent = shadowOf(share).getNextStartedActivity();
+		// a manager made now carries this test's shadow
+		ReflectionHelpers.setStaticField(SmsManager.class, "DEFAULT_INSTANCE", ReflectionHelpers.callConstructor(SmsManager.class,
+				ClassParameter.from(android.content.Context.class, share), ClassParameter.from(int.class, Integer.MAX_VALUE)));
 		ShareFriend_detail detail = Robolectric.buildActivity(ShareFriend_detail.class, intent).setup().get();
 		((EditText) detail.findViewById(R.id.sharefriend_detail_content)).setText("推荐你用这个软件");
 		detail.findViewById(R.id.sharefriend_detail_sendshare).performClick();
