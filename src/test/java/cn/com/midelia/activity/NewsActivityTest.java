@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.com.midelia.microblog.MicroblogData;
@@ -68,11 +73,12 @@ public class NewsActivityTest {
 		assertTrue(done.call());
 	}
 
-	private void share(String account, String content) throws Exception {
+	private void share(String account, String content, Integer... fileIds) throws Exception {
 		final boolean[] done = new boolean[1];
 		FeedVO feedVO = new FeedVO();
 		feedVO.setContent(content);
 		feedVO.setCreateUserAccount(account);
+		feedVO.setFileIds(fileIds);
 		MicroblogHttpUtil.get(context, "sns-share", account, feedVO, new MicroblogResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String body) {
@@ -80,6 +86,33 @@ public class NewsActivityTest {
 			}
 		});
 		await(() -> done[0]);
+	}
+
+	/** Uploads a 2x2 PNG as the preview screen does and gives its file id. */
+	private int uploadPicture() throws Exception {
+		java.io.File file = java.io.File.createTempFile("pic", ".png");
+		java.nio.file.Files.write(file.toPath(), java.util.Base64.getDecoder().decode(
+				"iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEUlEQVR4nGP4z8AARAxg8j8AG/ID/fPnS7EAAAAASUVORK5CYII="));
+		final String[] reply = new String[1];
+		MicroblogHttpUtil.upLoad(context, file, 1, new com.loopj.android.http.AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				reply[0] = content;
+			}
+		});
+		await(() -> reply[0] != null);
+		return com.google.gson.JsonParser.parseString(reply[0]).getAsJsonObject().getAsJsonObject("result").get("id").getAsInt();
+	}
+
+	/**
+	 * Opens the feed and pulls it down once more: the http library holds a reply's handler only
+	 * weakly, so the first reply, coming while the screen is still being built, can be lost to a
+	 * garbage collection.
+	 */
+	private static NewsActivity openFeed() {
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		news.onRefresh();
+		return news;
 	}
 
 	private static FeedDTO firstFeed(NewsActivity activity) throws Exception {
@@ -121,7 +154,7 @@ public class NewsActivityTest {
 		await(() -> send.isFinishing());
 		assertEquals(MicroblogData.DYNAMICS_RESULT, shadowOf(send).getResultCode());
 
-		FeedDTO feed = firstFeed(Robolectric.buildActivity(NewsActivity.class).setup().get());
+		FeedDTO feed = firstFeed(openFeed());
 		assertEquals("新品发布", feed.getContent());
 		assertEquals(1, feed.getFiles().size());
 	}
@@ -142,7 +175,7 @@ public class NewsActivityTest {
 	@Test
 	public void commentOnPost() throws Exception {
 		share("alice", "开会");
-		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		NewsActivity news = openFeed();
 		firstFeed(news);
 		ListView list = (ListView) news.findViewById(R.id.news_enterprise_listView);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.microblog_item_comment_text).performClick();
@@ -154,5 +187,25 @@ public class NewsActivityTest {
 		shadowOf(news).receiveResult(open, shadowOf(send).getResultCode(), null);
 		await(() -> firstFeed(news).getBaseReplyPOs().size() == 1);
 		assertEquals("收到", firstFeed(news).getBaseReplyPOs().get(0).getContent());
+	}
+
+	/** Tapping a post's second picture, once loaded, opens the pager of all its pictures at that one. */
+	@Test
+	public void viewPicturesPageByPage() throws Exception {
+		share("alice", "两张图", uploadPicture(), uploadPicture());
+		NewsActivity news = openFeed();
+		firstFeed(news);
+		ListView list = (ListView) news.findViewById(R.id.news_enterprise_listView);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) list.getChildAt(1).findViewById(R.id.news_enterprise_item_gridview);
+		final ImageView second = (ImageView) grid.getChildAt(1).findViewById(R.id.microblog_picture_imageView);
+		final Drawable.ConstantState placeholder = news.getResources().getDrawable(R.drawable.default_pictrue).getConstantState();
+		await(() -> !placeholder.equals(second.getDrawable().getConstantState()));
+		second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Intent open = shadowOf(news).getNextStartedActivity();
+		MicroblogPictureShowActivity show = Robolectric.buildActivity(MicroblogPictureShowActivity.class, open).setup().get();
+		ViewPager pager = (ViewPager) show.findViewById(R.id.temp_viewPager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
 	}
 }
