@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,8 +20,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -44,6 +47,7 @@ import cn.com.midelia.im.BehindCheck;
 import cn.com.midelia.manage.ManageConfig;
 import cn.com.midelia.util.ShareDataUtils;
 import imserver.ImServer;
+import microblogstub.MicroblogServer;
 
 /** The main screen behind the expiry check, reached through the login screen's receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,36 @@ public class MainActivityTest {
 		assertFalse(ManageConfig.CLIENT.isLogined());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		waitFor(() -> ShareDataUtils.getSharedBooleanData(main, "_loginInfomation"));
+	}
+
+	/**
+	 * When the feed screen closes, the main screen polls the microblog again after two minutes;
+	 * a post newer than the last one seen shows the badge on the dynamic tab.
+	 */
+	@Test
+	public void microblogBadgeShowsANewerPost() throws Exception {
+		MicroblogServer blog = new MicroblogServer();
+		blog.start();
+		try {
+			// microblog accounts are the login numbers the IM server gives; alice follows bob, who posts
+			blog.addUser("101", "张丽", "F", "研发");
+			int bob = blog.addUser("102", "王波", "M", "市场");
+			ShareDataUtils.setSharedStringData(main, "_userMicroblogUrl", blog.serviceUrl());
+			ShareDataUtils.setSharedStringData(main, "headBean", "{\"dynamicId\":0,\"show\":false}");
+			for (String request : new String[] { "{\"a\":\"sns-follow-user\",\"u\":\"101\",\"t\":{\"followedId\":" + bob + "}}",
+					"{\"a\":\"sns-share\",\"u\":\"102\",\"t\":{\"content\":\"新动态\"}}" }) {
+				String data = Base64.getEncoder().encodeToString(request.getBytes("UTF-8"));
+				new URL(blog.serviceUrl() + "?data=" + URLEncoder.encode(data, "UTF-8")).openStream().close();
+			}
+			ViewPager pager = (ViewPager) main.findViewById(R.id.tabpager);
+			pager.setCurrentItem(2);
+			main.sendBroadcast(new Intent(Contexts.ReceiveLatestMicroblog));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+			final View badge = main.findViewById(R.id.dynamic_frameLayout);
+			waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		} finally {
+			blog.stop();
+		}
 	}
 
 	/** One request to the stand-in as a second client makes it. */
