@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -33,7 +34,9 @@ import java.util.concurrent.Executors;
  * im/IMClient). The real server can't be had. This one keeps accounts, friend groups, friends and
  * groups from stubs/server/data/im-data.json in memory and answers the client's protocol messages
  * (form POST: sessionid, wait, data, CS; reply {"sessionid":..,"data":[{"ID":..,"body":..}]}):
- * login with sessions, the long poll, message routing, presence and system messages.
+ * login with sessions, the long poll, message routing, presence and system messages. Its HTTP
+ * side keeps what is uploaded (pictures, voice, files) and serves it back under the address it
+ * answers with.
  */
 public class ImServer {
 
@@ -46,6 +49,7 @@ public class ImServer {
 	private final Map<Integer, JsonObject> groups = new LinkedHashMap<Integer, JsonObject>();
 	private final Map<Integer, Set<Integer>> members = new HashMap<Integer, Set<Integer>>();
 	private final Map<String, String> faces = new HashMap<String, String>();
+	private final List<byte[]> uploads = new ArrayList<byte[]>();
 	private final Map<Integer, JsonObject> corpBranches = new LinkedHashMap<Integer, JsonObject>();
 	private final Map<Integer, int[]> corpUsers = new LinkedHashMap<Integer, int[]>();
 	private final Map<Integer, Integer> states = new HashMap<Integer, Integer>();
@@ -146,6 +150,14 @@ public class ImServer {
 
 	private void serve(HttpExchange ex) {
 		try {
+			String path = ex.getRequestURI().getPath();
+			if (path.contains("/upload/")) {
+				upload(ex);
+				return;
+			} else if (path.startsWith("/files/")) {
+				download(ex, path);
+				return;
+			}
 			Map<String, String> form = new HashMap<String, String>();
 			for (String pair : new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
 				int i = pair.indexOf('=');
@@ -198,6 +210,49 @@ public class ImServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** Keeps the file part of a multipart upload; answers [{"success":..,"url":..}]. */
+	private void upload(HttpExchange ex) throws Exception {
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		byte[] body = readAll(ex.getRequestBody());
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		int at = text.indexOf("filename=\"");
+		JsonObject r = obj("success", false);
+		if (type != null && type.contains("boundary=") && at > 0) {
+			String name = text.substring(at + 10, text.indexOf('"', at + 10));
+			name = new String(name.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			int start = text.indexOf("\r\n\r\n", at) + 4;
+			int end = text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
+			int n;
+			synchronized (uploads) {
+				uploads.add(java.util.Arrays.copyOfRange(body, start, end));
+				n = uploads.size() - 1;
+			}
+			r = obj("success", true, "url", "http://127.0.0.1:" + getPort() + "/files/" + n + "/" + URLEncoder.encode(name, "UTF-8"));
+		}
+		JsonArray out = new JsonArray();
+		out.add(r);
+		answer(ex, 200, out.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Serves /files/<n>/<name> (whatever follows the number is ignored). */
+	private void download(HttpExchange ex, String path) throws Exception {
+		String n = path.substring(7).split("[/&?]")[0];
+		byte[] bytes = null;
+		synchronized (uploads) {
+			if (n.matches("\\d+") && Integer.parseInt(n) < uploads.size()) {
+				bytes = uploads.get(Integer.parseInt(n));
+			}
+		}
+		answer(ex, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes);
+	}
+
+	private static void answer(HttpExchange ex, int code, byte[] bytes) throws Exception {
+		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(bytes);
+		os.close();
 	}
 
 	/** Holds the poll until something is queued for the session, it ends, or HOLD_MS pass. */
@@ -749,18 +804,22 @@ public class ImServer {
 		}
 	}
 
+	/** Files and voice name the receiver (friend or group) as friendid; kept for an offline one. */
 	private void relay(int me, int id, JsonObject b) {
 		JsonObject m = b.deepCopy();
 		m.addProperty("sendid", me);
-		int gid = num(b, "groupid");
+		int to = num(b, "receid") > 0 ? num(b, "receid") : num(b, "friendid");
+		int gid = b.has("groupid") ? num(b, "groupid") : id == 1000070 || num(b, "transtype") == 2 ? to : 0;
 		if (members.containsKey(gid) && members.get(gid).contains(me)) {
-			for (int to : members.get(gid)) {
-				if (to != me) {
-					push(to, id, m);
+			m.addProperty("sendname", str(users.get(me), "displayname"));
+			m.addProperty("serverid", ++nextId);
+			for (int other : members.get(gid)) {
+				if (other != me) {
+					deliver(other, id, m);
 				}
 			}
 		} else {
-			push(num(b, "receid"), id, m);
+			deliver(to, id, m);
 		}
 	}
 
