@@ -141,6 +141,11 @@ public class ImServer {
 		return nextId;
 	}
 
+	/** How many messages wait for the offline user's 20007. */
+	public synchronized int offlineCount(int userId) {
+		return offline.containsKey(userId) ? offline.get(userId).size() : 0;
+	}
+
 	/** True once the user has answered system message id with 31003. */
 	public synchronized boolean isSystemMessageRead(int userId, int id) {
 		return sysRead.contains(userId + ":" + id);
