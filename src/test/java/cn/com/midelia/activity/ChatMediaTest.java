@@ -17,6 +17,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.WrapperListAdapter;
 
@@ -175,6 +178,13 @@ public class ChatMediaTest {
 		throw new AssertionError("no file " + name);
 	}
 
+	/** Picks an item of the chat's "+" menu (face, picture, camera, file); returns what it starts. */
+	private static Intent menu(ChatActivity chat, int item) {
+		GridView menu = chat.findViewById(R.id.focu_chats_bottom_menu_GridView);
+		menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+		return shadowOf(chat).getNextStartedActivity();
+	}
+
 	private static View row(ChatActivity chat, int i) {
 		ListView list = ((PullToRefreshListView) chat.findViewById(R.id.chat_listView)).getRefreshableView();
 		return list.getAdapter().getView(i, null, list);
@@ -191,9 +201,12 @@ public class ChatMediaTest {
 	public void pictureSentIsFetchedAndShownOnTheOtherSide() throws Exception {
 		byte[] png = Files.readAllBytes(new File("src/main/res/drawable/qqface1.png").toPath());
 		login("alice");
-		Activity preview = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class.getName())
-				.putExtra("path", sdFile("DCIM/a.png", png).getPath()).putExtra("friend_id", 102).putExtra("chatType", 1)
-				.putExtra("chatObjectName", "王波").putExtra("isSend", true));
+		ChatActivity alices = chat(102, "王波");
+		Intent camera = menu(alices, 2);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png);
+		shadowOf(alices).receiveResult(camera, Activity.RESULT_OK, null);
+		Activity preview = open(next(alices));
 		preview.findViewById(R.id.photo_btn_send).performClick();
 		runService();
 		waitFor(() -> server.offlineCount(102) == 2);
@@ -249,8 +262,8 @@ public class ChatMediaTest {
 		byte[] bytes = "季度报表\n1,2,3\n".getBytes("UTF-8");
 		sdFile("docs/report.txt", bytes);
 		login("alice");
-		Activity explorer = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), FileExplorerActivity.class.getName())
-				.putExtra("chatObjectId", 103).putExtra("cahtObjectName", "李可").putExtra("chatType", 1).putExtra("file_come", 1));
+		ChatActivity chat = chat(103, "李可");
+		Activity explorer = open(menu(chat, 3));
 		ListView files = explorer.findViewById(R.id.file_listview);
 		shadowOf(files).performItemClick(indexOf(files, "docs"));
 		shadowOf(files).performItemClick(indexOf(files, "report.txt"));
