@@ -204,7 +204,7 @@ public class ProfileAndToolsJobsTest {
 		assertEquals("13800000102", ((PhoneSearch) found.getAdapter().getItem(0)).getSearchPhone());
 	}
 
-	/** The phone's SMS service splits long texts; Robolectric has none. */
+	/** The phone's SMS service splits long texts; Robolectric has none. Set for all tests in robolectric.properties, since SmsManager.getDefault() keeps the shadow it was made with. */
 	@Implements(SmsManager.class)
 	public static class ShadowSms extends ShadowSmsManager {
 		@Implementation
@@ -218,7 +218,6 @@ public class ProfileAndToolsJobsTest {
 	}
 
 	@Test
-	@Config(shadows = ShadowSms.class)
 	public void appIsSharedWithAPhoneContactBySms() throws Exception {
 		DaoHelpers.reset();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
@@ -234,6 +233,9 @@ public class ProfileAndToolsJobsTest {
 		ListView list = (ListView) share.findViewById(R.id.share_listview);
 		shadowOf(list).performItemClick(0);
 		Intent intent = shadowOf(share).getNextStartedActivity();
+		// a manager made now carries this test's shadow
+		ReflectionHelpers.setStaticField(SmsManager.class, "DEFAULT_INSTANCE", ReflectionHelpers.callConstructor(SmsManager.class,
+				ClassParameter.from(android.content.Context.class, share), ClassParameter.from(int.class, Integer.MAX_VALUE)));
 		ShareFriend_detail detail = Robolectric.buildActivity(ShareFriend_detail.class, intent).setup().get();
 		((EditText) detail.findViewById(R.id.sharefriend_detail_content)).setText("推荐你用这个软件");
 		detail.findViewById(R.id.sharefriend_detail_sendshare).performClick();
