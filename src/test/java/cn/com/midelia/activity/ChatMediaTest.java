@@ -21,6 +21,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.support.v4.view.ViewPager;
 import android.widget.WrapperListAdapter;
 
 import java.io.File;
@@ -224,6 +228,21 @@ public class ChatMediaTest {
 		assertArrayEquals(png, Files.readAllBytes(new File(zoom.getStringExtra("path")).toPath()));
 		Activity shown = open(zoom);
 		assertNotNull(((android.widget.ImageView) shown.findViewById(R.id.image)).getDrawable());
+	}
+
+	@Test
+	public void faceChosenInThePanelIsSentAndShownAsItsPicture() throws Exception {
+		login("alice");
+		ChatActivity chat = chat(102, "王波");
+		menu(chat, 0);
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.focu_chats_bottom_face_relativeLayout).getVisibility());
+		ViewPager pager = chat.findViewById(R.id.focu_chats_bottom_face_viewPager);
+		GridView faces = (GridView) pager.getAdapter().instantiateItem(pager, 1);
+		faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+		chat.findViewById(R.id.focu_chats_bottom_send_button).performClick();
+		assertEquals("/[呵呵]", FriendChatRecordDaoHelper.getChatRecords(101, 102).get(0).getMessageContent());
+		Spanned shown = (Spanned) ((TextView) row(chat, 0).findViewById(R.id.chat_item_msg_text_right_content)).getText();
+		assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
 	}
 
 	@Test
