@@ -287,6 +287,8 @@ public class ChatMediaTest {
 		shadowOf(files).performItemClick(indexOf(files, "docs"));
 		shadowOf(files).performItemClick(indexOf(files, "report.txt"));
 		waitFor(() -> server.offlineCount(103) == 1);
+		Activity sent = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), LoadActivity.class.getName()));
+		assertEquals(1, ((ListView) sent.findViewById(R.id.file_list_upload_ListView)).getAdapter().getCount());
 
 		login("carol");
 		Activity offered = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), FileDownLoadActivity.class.getName())
