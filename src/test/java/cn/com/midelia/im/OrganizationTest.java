@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,18 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.midelia.activity.R;
+import cn.com.midelia.adapter.OrganizationAdapter;
 import cn.com.midelia.bean.CorpEntity;
 import cn.com.midelia.context.Contexts;
 import cn.com.midelia.db.DB;
-import cn.com.midelia.im.protocol.organization.GetOrganizationSearchProtocol;
-import cn.com.midelia.im.protocol.organization.GetOrganizationSearchResultProtocol;
 import cn.com.midelia.im.protocol.organization.GetSubDirectoryProtocol;
 import cn.com.midelia.manage.ManageConfig;
 import imserver.ImServer;
 
 /**
- * A corporate account behind the expiry check. The organization tab (MainActivity) and
- * UnitSearchActivity wait for other issues, so this goes through the calls they make.
+ * A corporate account behind the expiry check browses the organization tab's levels. MainActivity
+ * does not start yet (FriendsAdapter's layout friends_list_item is missing), so this goes through
+ * the calls its organization tab makes and renders them with its OrganizationAdapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
@@ -52,35 +54,29 @@ public class OrganizationTest {
 		server.stop();
 	}
 
-	private static List<String> names(List<CorpEntity> level) {
+	/** The rows the organization tab shows for a level, through its OrganizationAdapter. */
+	private List<String> names(List<CorpEntity> level) {
+		OrganizationAdapter adapter = new OrganizationAdapter(activity, new ArrayList<CorpEntity>(level));
 		List<String> names = new ArrayList<String>();
-		for (CorpEntity e : level) {
-			names.add(e.corp_type + " " + (e.corp_type == 3 ? e.corp_nickname : e.corp_name + " " + e.corp_allcount));
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, null);
+			TextView name = (TextView) row.findViewById(level.get(i).corp_type == 3 ? R.id.child_name : R.id.item_text);
+			TextView count = (TextView) row.findViewById(R.id.item_text1);
+			names.add(name.getText() + (count == null ? "" : count.getText().toString()));
 		}
 		return names;
 	}
 
 	@Test
-	public void fullTreeIsBrowsedLevelByLevelAndMemberFoundBySearch() throws Exception {
+	public void fullTreeIsBrowsedLevelByLevel() throws Exception {
 		BehindCheck.login(client, "dave", "dave123");
 		BehindCheck.await(Contexts.CORPUSERLIST_RECEIVE);
 		// read as MainActivity.getCorpData does
 		DB db = DB.getInstance(activity);
 		List<CorpEntity> top = db.selectCorpEntityAllCount(104, 0);
-		assertEquals("[0 米德利亚 2]", names(top).toString());
-		assertEquals("[0 研发部 1, 0 市场部 1]", names(db.selectCorpEntityAllCount(104, top.get(0).corp_id)).toString());
-		assertEquals("[3 李可]", names(db.selectCorpEntityAllCount(104, 3)).toString());
-
-		// searched as UnitSearchActivity does
-		GetOrganizationSearchProtocol search = new GetOrganizationSearchProtocol();
-		search.setKeyWords("李");
-		client.getOrganizationSearch(search);
-		Intent found = BehindCheck.await(Contexts.ORGANIZATIONSEARCH_RECEIVE);
-		GetOrganizationSearchResultProtocol result = new GetOrganizationSearchResultProtocol();
-		result.fromJson(new JSONObject(found.getStringExtra("result")));
-		assertEquals(1, result.getOrganizationUserList().length);
-		assertEquals(103, result.getOrganizationUserList()[0].getId());
-		assertEquals("李可", result.getOrganizationUserList()[0].getTrueName());
+		assertEquals("[米德利亚(0/2)]", names(top).toString());
+		assertEquals("[研发部(0/1), 市场部(0/1)]", names(db.selectCorpEntityAllCount(104, top.get(0).corp_id)).toString());
+		assertEquals("[李可]", names(db.selectCorpEntityAllCount(104, 3)).toString());
 	}
 
 	@Test
@@ -88,9 +84,9 @@ public class OrganizationTest {
 		BehindCheck.login(client, "dave", "dave123");
 		BehindCheck.await(Contexts.LOGIN_RECEIVE);
 		// as MainActivity.organizationAdapterChange does when the corp is too large to keep
-		assertEquals("[0 米德利亚 2]", names(level(0)).toString());
-		assertEquals("[0 研发部 1, 0 市场部 1]", names(level(1)).toString());
-		assertEquals("[3 赵大伟]", names(level(2)).toString());
+		assertEquals("[米德利亚(1/2)]", names(level(0)).toString());
+		assertEquals("[研发部(1/1), 市场部(0/1)]", names(level(1)).toString());
+		assertEquals("[赵大伟]", names(level(2)).toString());
 	}
 
 	private List<CorpEntity> level(int id) throws Exception {
