@@ -24,15 +24,14 @@ import cn.com.midelia.activity.R;
 import cn.com.midelia.adapter.OrganizationAdapter;
 import cn.com.midelia.bean.CorpEntity;
 import cn.com.midelia.context.Contexts;
-import cn.com.midelia.db.DB;
 import cn.com.midelia.im.protocol.organization.GetSubDirectoryProtocol;
 import cn.com.midelia.manage.ManageConfig;
 import imserver.ImServer;
 
 /**
- * A corporate account behind the expiry check browses the organization tab's levels. MainActivity
- * does not start yet (FriendsAdapter's layout friends_list_item is missing), so this goes through
- * the calls its organization tab makes and renders them with its OrganizationAdapter.
+ * A corporate account of a corporation too large to keep (over 200 members) browses the
+ * organization tab level by level at the server. The stand-in's corporation is small, so this
+ * goes through the calls the tab makes then and renders them with its OrganizationAdapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
@@ -65,18 +64,6 @@ public class OrganizationTest {
 			names.add(name.getText() + (count == null ? "" : count.getText().toString()));
 		}
 		return names;
-	}
-
-	@Test
-	public void fullTreeIsBrowsedLevelByLevel() throws Exception {
-		BehindCheck.login(client, "dave", "dave123");
-		BehindCheck.await(Contexts.CORPUSERLIST_RECEIVE);
-		// read as MainActivity.getCorpData does
-		DB db = DB.getInstance(activity);
-		List<CorpEntity> top = db.selectCorpEntityAllCount(104, 0);
-		assertEquals("[米德利亚(0/2)]", names(top).toString());
-		assertEquals("[研发部(0/1), 市场部(0/1)]", names(db.selectCorpEntityAllCount(104, top.get(0).corp_id)).toString());
-		assertEquals("[李可]", names(db.selectCorpEntityAllCount(104, 3)).toString());
 	}
 
 	@Test

@@ -1,0 +1,108 @@
+package cn.com.midelia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.midelia.bean.CorpEntity;
+import cn.com.midelia.context.Contexts;
+import cn.com.midelia.im.BehindCheck;
+import cn.com.midelia.manage.ManageConfig;
+import imserver.ImServer;
+
+/**
+ * A corporate account behind the expiry check: dave (104) of 米德利亚, in 研发部; carol (103) is in
+ * 市场部.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationTabTest {
+
+	private ImServer server;
+
+	@After
+	public void tearDown() {
+		ManageConfig.CLIENT.loginOut();
+		server.stop();
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		boolean ok = false;
+		for (int i = 0; i < 300 && !(ok = done.call()); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ok);
+	}
+
+	private static String shown(ListView list, LinearLayout crumbs) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < crumbs.getChildCount(); i++) {
+			rows.add(((TextView) crumbs.getChildAt(i)).getText().toString());
+		}
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof CorpEntity) {
+				rows.add(((CorpEntity) item).corp_type == 3 ? ((CorpEntity) item).corp_nickname : ((CorpEntity) item).corp_name);
+			}
+		}
+		return rows.toString();
+	}
+
+	@Test
+	public void treeIsBrowsedLevelByLevelAndAMemberFoundBySearch() throws Exception {
+		server = BehindCheck.startServer();
+		LoggedActivity logged = Robolectric.buildActivity(LoggedActivity.class).setup().get();
+		BehindCheck.login(BehindCheck.client(logged, server), "dave", "dave123");
+		BehindCheck.await(Contexts.CORPUSERLIST_RECEIVE);
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(logged).getNextStartedActivity()) != null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		// a corporate user opens on the organization tab
+		ViewPager pager = (ViewPager) main.findViewById(R.id.tabpager);
+		assertEquals(5, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+
+		final ListView list = (ListView) main.findViewById(R.id.organization_listview);
+		final LinearLayout crumbs = (LinearLayout) main.findViewById(R.id.or_LinearLayout);
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		assertEquals("[, 米德利亚(0/2), 研发部, 市场部]", shown(list, crumbs));
+		shadowOf(list).performItemClick(1); // under the list's header row
+		waitFor(() -> !shown(list, crumbs).contains("市场部"));
+		assertEquals("[, 米德利亚(0/2),  > , 研发部, 赵大伟]", shown(list, crumbs));
+
+		View tab = list;
+		while (tab.getParent() != pager) {
+			tab = (View) tab.getParent();
+		}
+		tab.findViewById(R.id.focu_main_headtitle_usersearch_imageButton).performClick();
+		UnitSearchActivity search = Robolectric.buildActivity(UnitSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		((EditText) search.findViewById(R.id.search_edit)).setText("李");
+		search.findViewById(R.id.search_bnt).performClick();
+		final ListView found = (ListView) search.findViewById(R.id.search_listView);
+		waitFor(() -> found.getAdapter().getCount() > 0);
+		assertEquals("李可", found.getAdapter().getItem(0));
+		shadowOf(found).performItemClick(0);
+		Intent chat = shadowOf(search).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(103, chat.getIntExtra("id", 0));
+	}
+}
