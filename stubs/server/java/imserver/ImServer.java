@@ -842,22 +842,28 @@ public class ImServer {
 		}
 	}
 
-	/** Files and voice name the receiver (friend or group) as friendid; kept for an offline one. */
+	/** Files and voice name the receiver (friend or group) as friendid; they and pictures wait for an offline one. */
 	private void relay(int me, int id, JsonObject b) {
 		JsonObject m = b.deepCopy();
 		m.addProperty("sendid", me);
 		int to = num(b, "receid") > 0 ? num(b, "receid") : num(b, "friendid");
 		int gid = b.has("groupid") ? num(b, "groupid") : id == 1000070 || num(b, "transtype") == 2 ? to : 0;
+		boolean keep = id == 10303 || id == 1000070 || id == 900050 || id == 100025 || id == 1000027;
+		List<Integer> receivers = new ArrayList<Integer>();
 		if (members.containsKey(gid) && members.get(gid).contains(me)) {
 			m.addProperty("sendname", str(users.get(me), "displayname"));
 			m.addProperty("serverid", ++nextId);
-			for (int other : members.get(gid)) {
-				if (other != me) {
-					deliver(other, id, m);
-				}
-			}
+			receivers.addAll(members.get(gid));
+			receivers.remove((Integer) me);
 		} else {
-			deliver(to, id, m);
+			receivers.add(to);
+		}
+		for (int other : receivers) {
+			if (keep) {
+				deliver(other, id, m);
+			} else {
+				push(other, id, m);
+			}
 		}
 	}
 
