@@ -725,6 +725,9 @@ public class ImServer {
 		case 100024:
 			relay(me, id, b);
 			break;
+		case 810001: // 行业应用
+			add(out, 810002, obj("commandid", num(b, "commandid"), "industryapplicationsprotocols", data.has("apps") ? data.get("apps") : new JsonArray()));
+			break;
 		case 400001: { // 企业组织结构（全量）
 			JsonArray branchList = new JsonArray();
 			JsonArray userList = new JsonArray();

@@ -54,6 +54,7 @@ import org.robolectric.annotation.Config;
 import cn.com.midelia.bean.PhoneSearch;
 import cn.com.midelia.context.Contexts;
 import cn.com.midelia.context.MyApplication;
+import cn.com.midelia.databases.Apply;
 import cn.com.midelia.databases.Contact;
 import cn.com.midelia.databases.utils.DaoHelpers;
 import cn.com.midelia.databases.utils.UserInfoDaoHelper;
@@ -138,6 +139,19 @@ public class ProfileAndToolsJobsTest {
 		InputStream page = new URL(url.substring(0, url.indexOf('?'))).openStream();
 		assertTrue(new String(page.readAllBytes(), "UTF-8").contains("/s/a/personal_info.html"));
 		page.close();
+	}
+
+	@Test
+	public void industryAppsAreListedAndAWebAppOpensAtTheServerInUse() throws Exception {
+		login();
+		MyApplicationActivity activity = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
+		until(() -> list.getAdapter().getCount() == 2);
+		assertEquals("考勤", ((Apply) list.getAdapter().getItem(0)).getApplyName());
+		assertEquals("报销", ((Apply) list.getAdapter().getItem(1)).getApplyName());
+		shadowOf(list).performItemClick(0);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals("http://127.0.0.1:" + server.getPort() + "/apps/kaoqin.html", intent.getStringExtra("requestUrl"));
 	}
 
 	/** Rows of the phone's call log and contacts, by authority. */
