@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.media.SoundPool;
+import android.os.Vibrator;
+import android.widget.CheckBox;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -33,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.midelia.bean.FriendAndGroupEntity;
 import cn.com.midelia.context.Contexts;
@@ -118,6 +124,24 @@ public class MainActivityTest {
 		assertFalse(ManageConfig.CLIENT.isLogined());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		waitFor(() -> ShareDataUtils.getSharedBooleanData(main, "_loginInfomation"));
+	}
+
+	@Test
+	public void soundAndVibrationSwitchesGovernTheMessageNotification() throws Exception {
+		SoundVibrationActivity settings = Robolectric.buildActivity(SoundVibrationActivity.class).setup().get();
+		CheckBox sound = (CheckBox) settings.findViewById(R.id.sound_vibration_checkbox);
+		CheckBox shake = (CheckBox) settings.findViewById(R.id.sound_vibration_shock_checkbox);
+		assertTrue(sound.isChecked() && shake.isChecked());
+		shake.performClick();
+		// the offline message of setUp has rung already; the main screen rings at most once in 3 s
+		SoundPool pool = (SoundPool) ReflectionHelpers.getField(ReflectionHelpers.getField(main, "soundPoolMusic"), "soundPool");
+		Thread.sleep(3100);
+		shadowOf(pool).clearPlayed();
+		ShadowVibrator.reset();
+		String bob = post("", "{\"ID\":1,\"body\":{\"loginname\":\"bob\",\"password\":\"bob123\"}}").getString("sessionid");
+		post(bob, "{\"ID\":1014,\"body\":{\"receid\":101,\"content\":\"开会了\",\"clientid\":\"c2\",\"sendtime\":\"2024-01-01 12:05:00\"}}");
+		waitFor(() -> shadowOf(pool).wasResourcePlayed(R.raw.rev_user_mes_sound));
+		assertNull(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
 	}
 
 	/** One request to the stand-in as a second client makes it. */
