@@ -23,6 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 /**
  * 扫一扫: reads a QR code from the camera preview. A card (vCard or MECARD) opens
  * QrUserDetailActivity with its fields; any other text is shown and scanning goes on.
+ * my_qrimage opens the own card (QrImageActivity).
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		Camera.PreviewCallback {
@@ -38,6 +39,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		findViewById(R.id.qr_btn_back).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		findViewById(R.id.my_qrimage).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(CaptureActivity.this, QrImageActivity.class));
 			}
 		});
 	}

@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.SurfaceView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,6 +52,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.annotation.Config;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import cn.com.midelia.bean.PhoneSearch;
 import cn.com.midelia.context.Contexts;
@@ -125,6 +132,29 @@ public class ProfileAndToolsJobsTest {
 		login();
 		final QrImageActivity activity = Robolectric.buildActivity(QrImageActivity.class).setup().get();
 		until(() -> ((ImageView) activity.findViewById(R.id.qr_myimage)).getDrawable() != null);
+	}
+
+	@Test
+	public void scannedCardOpensItsDetailsAndMyCardOpensTheOwnQr() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		capture.findViewById(R.id.my_qrimage).performClick();
+		assertEquals(QrImageActivity.class.getName(), shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+		capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix qr = new QRCodeWriter().encode("MECARD:N:王波;TEL:13800000102;EMAIL:bob@example.com;ORG:研发部;;", BarcodeFormat.QR_CODE,
+				size.width, size.height, java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		for (int i = 0; i < size.width * size.height; i++) {
+			frame[i] = qr.get(i % size.width, i / size.width) ? 0 : (byte) 255;
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+		until(() -> shadowOf(capture).peekNextStartedActivity() != null);
+		QrUserDetailActivity detail = Robolectric.buildActivity(QrUserDetailActivity.class, shadowOf(capture).getNextStartedActivity()).setup().get();
+		assertEquals("王波", ((TextView) detail.findViewById(R.id.qruser_personl_message_nick)).getText().toString());
+		assertEquals("13800000102", ((TextView) detail.findViewById(R.id.qruser_personl_message_shouji)).getText().toString());
+		assertEquals("研发部", ((TextView) detail.findViewById(R.id.qruser_personl_message_unit)).getText().toString());
 	}
 
 	@Test
