@@ -142,7 +142,10 @@ public class GroupDetailActivityTest {
 		details.findViewById(R.id.group_message_quit_button).performClick();
 		confirm();
 		BehindCheck.await(Contexts.QUITGROUP_RECEIVE);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		assertEquals("退出群成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(details.isFinishing());
 		assertNull(GroupInfoDaoHelper.getGroupInfo(102, 501));
