@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the IM server the client talks to (socket/FocuHttpPost, im/FocuClientHttp,
+ * im/IMClient). The real server can't be had. This one keeps accounts, friend groups, friends and
+ * groups from stubs/server/data/im-data.json in memory and answers the client's protocol messages
+ * (form POST: sessionid, wait, data, CS; reply {"sessionid":..,"data":[{"ID":..,"body":..}]}):
+ * login with sessions, the long poll, message routing, presence and system messages.
+ */
 package imserver;
 
 import com.google.gson.JsonArray;
@@ -28,13 +35,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the IM server the client talks to (socket/FocuHttpPost, im/FocuClientHttp,
- * im/IMClient). The real server can't be had. This one keeps accounts, friend groups, friends and
- * groups from stubs/server/data/im-data.json in memory and answers the client's protocol messages
- * (form POST: sessionid, wait, data, CS; reply {"sessionid":..,"data":[{"ID":..,"body":..}]}):
- * login with sessions, the long poll, message routing, presence and system messages.
- */
 public class ImServer {
 
 	static final int HOLD_MS = 20000;
