@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the IM server the client talks to (socket/FocuHttpPost, im/FocuClientHttp,
+ * im/IMClient). The real server can't be had. This one keeps accounts, friend groups, friends and
+ * groups from stubs/server/data/im-data.json in memory and answers the client's protocol messages
+ * (form POST: sessionid, wait, data, CS; reply {"sessionid":..,"data":[{"ID":..,"body":..}]}):
+ * login with sessions, the long poll, message routing, presence and system messages.
+ */
 package imserver;
 
 import com.google.gson.JsonArray;
@@ -28,13 +35,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the IM server the client talks to (socket/FocuHttpPost, im/FocuClientHttp,
- * im/IMClient). The real server can't be had. This one keeps accounts, friend groups, friends and
- * groups from stubs/server/data/im-data.json in memory and answers the client's protocol messages
- * (form POST: sessionid, wait, data, CS; reply {"sessionid":..,"data":[{"ID":..,"body":..}]}):
- * login with sessions, the long poll, message routing, presence and system messages.
- */
 public class ImServer {
 
 	static final int HOLD_MS = 20000;
@@ -136,6 +136,11 @@ public class ImServer {
 			push(s.user, 31002, m);
 		}
 		return nextId;
+	}
+
+	/** How many messages wait for the offline user's 20007. */
+	public synchronized int offlineCount(int userId) {
+		return offline.containsKey(userId) ? offline.get(userId).size() : 0;
 	}
 
 	/** True once the user has answered system message id with 31003. */
@@ -243,7 +248,8 @@ public class ImServer {
 	}
 
 	private void web(HttpExchange ex) throws Exception {
-		String path = ex.getRequestURI().getPath();
+		// a download address may have "&UNIFIED_LOGIN_KEY=.." appended to its path
+		String path = ex.getRequestURI().getPath().split("&")[0];
 		byte[] body = readAll(ex.getRequestBody());
 		byte[] reply;
 		String type = "text/html; charset=utf-8";
@@ -260,7 +266,7 @@ public class ImServer {
 				files.put(saved, text.substring(from, to).getBytes(StandardCharsets.ISO_8859_1));
 			}
 			JsonArray r = new JsonArray();
-			r.add(obj("success", true, "url", saved.substring(1)));
+			r.add(obj("success", true, "url", "http://127.0.0.1:" + getPort() + saved));
 			reply = r.toString().getBytes(StandardCharsets.UTF_8);
 			type = "application/json; charset=utf-8";
 		} else if (files.containsKey(path)) {
@@ -725,6 +731,9 @@ public class ImServer {
 		case 100024:
 			relay(me, id, b);
 			break;
+		case 810001: // 行业应用
+			add(out, 810002, obj("commandid", num(b, "commandid"), "industryapplicationsprotocols", data.has("apps") ? data.get("apps") : new JsonArray()));
+			break;
 		case 400001: { // 企业组织结构（全量）
 			JsonArray branchList = new JsonArray();
 			JsonArray userList = new JsonArray();
@@ -836,18 +845,28 @@ public class ImServer {
 		}
 	}
 
+	/** Files and voice name the receiver (friend or group) as friendid; they and pictures wait for an offline one. */
 	private void relay(int me, int id, JsonObject b) {
 		JsonObject m = b.deepCopy();
 		m.addProperty("sendid", me);
-		int gid = num(b, "groupid");
+		int to = num(b, "receid") > 0 ? num(b, "receid") : num(b, "friendid");
+		int gid = b.has("groupid") ? num(b, "groupid") : id == 1000070 || num(b, "transtype") == 2 ? to : 0;
+		boolean keep = id == 10303 || id == 1000070 || id == 900050 || id == 100025 || id == 1000027;
+		List<Integer> receivers = new ArrayList<Integer>();
 		if (members.containsKey(gid) && members.get(gid).contains(me)) {
-			for (int to : members.get(gid)) {
-				if (to != me) {
-					push(to, id, m);
-				}
-			}
+			m.addProperty("sendname", str(users.get(me), "displayname"));
+			m.addProperty("serverid", ++nextId);
+			receivers.addAll(members.get(gid));
+			receivers.remove((Integer) me);
 		} else {
-			push(num(b, "receid"), id, m);
+			receivers.add(to);
+		}
+		for (int other : receivers) {
+			if (keep) {
+				deliver(other, id, m);
+			} else {
+				push(other, id, m);
+			}
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.SurfaceView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,9 +53,15 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.annotation.Config;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import cn.com.midelia.bean.PhoneSearch;
 import cn.com.midelia.context.Contexts;
 import cn.com.midelia.context.MyApplication;
+import cn.com.midelia.databases.Apply;
 import cn.com.midelia.databases.Contact;
 import cn.com.midelia.databases.utils.DaoHelpers;
 import cn.com.midelia.databases.utils.UserInfoDaoHelper;
@@ -127,6 +135,29 @@ public class ProfileAndToolsJobsTest {
 	}
 
 	@Test
+	public void scannedCardOpensItsDetailsAndMyCardOpensTheOwnQr() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		capture.findViewById(R.id.my_qrimage).performClick();
+		assertEquals(QrImageActivity.class.getName(), shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+		capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix qr = new QRCodeWriter().encode("MECARD:N:王波;TEL:13800000102;EMAIL:bob@example.com;ORG:研发部;;", BarcodeFormat.QR_CODE,
+				size.width, size.height, java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		for (int i = 0; i < size.width * size.height; i++) {
+			frame[i] = qr.get(i % size.width, i / size.width) ? 0 : (byte) 255;
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+		until(() -> shadowOf(capture).peekNextStartedActivity() != null);
+		QrUserDetailActivity detail = Robolectric.buildActivity(QrUserDetailActivity.class, shadowOf(capture).getNextStartedActivity()).setup().get();
+		assertEquals("王波", ((TextView) detail.findViewById(R.id.qruser_personl_message_nick)).getText().toString());
+		assertEquals("13800000102", ((TextView) detail.findViewById(R.id.qruser_personl_message_shouji)).getText().toString());
+		assertEquals("研发部", ((TextView) detail.findViewById(R.id.qruser_personl_message_unit)).getText().toString());
+	}
+
+	@Test
 	public void serverPageOpensByKey() throws Exception {
 		login();
 		PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
@@ -138,6 +169,19 @@ public class ProfileAndToolsJobsTest {
 		InputStream page = new URL(url.substring(0, url.indexOf('?'))).openStream();
 		assertTrue(new String(page.readAllBytes(), "UTF-8").contains("/s/a/personal_info.html"));
 		page.close();
+	}
+
+	@Test
+	public void industryAppsAreListedAndAWebAppOpensAtTheServerInUse() throws Exception {
+		login();
+		MyApplicationActivity activity = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
+		until(() -> list.getAdapter().getCount() == 2);
+		assertEquals("考勤", ((Apply) list.getAdapter().getItem(0)).getApplyName());
+		assertEquals("报销", ((Apply) list.getAdapter().getItem(1)).getApplyName());
+		shadowOf(list).performItemClick(0);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals("http://127.0.0.1:" + server.getPort() + "/apps/kaoqin.html", intent.getStringExtra("requestUrl"));
 	}
 
 	/** Rows of the phone's call log and contacts, by authority. */
