@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.midelia.bean.SearchFriendAndGroup;
 import cn.com.midelia.context.Contexts;
 import cn.com.midelia.context.MyApplication;
 import cn.com.midelia.databases.AskMessage;
@@ -254,5 +255,20 @@ public class FriendJobsTest {
 		settle();
 		assertNull(group(101, 2));
 		assertEquals(1, ((ListView) management.findViewById(R.id.management_list)).getAdapter().getCount());
+	}
+
+	/** The search screen finds a friend by name, by full pinyin and by initials. */
+	@Test
+	public void searchFindsAFriendByNameAndPinyin() throws Exception {
+		login("alice");
+		FriendSearchActivity search = Robolectric.buildActivity(FriendSearchActivity.class).setup().get();
+		EditText keyword = (EditText) search.findViewById(R.id.search_edit);
+		ListView found = (ListView) search.findViewById(R.id.search_listView);
+		for (String key : new String[] {"王", "wangbo", "wb"}) {
+			keyword.setText(key);
+			search.findViewById(R.id.search_bnt).performClick();
+			assertEquals(key, 1, found.getAdapter().getCount());
+			assertEquals("王波", ((SearchFriendAndGroup) found.getAdapter().getItem(0)).otherName);
+		}
 	}
 }
