@@ -30,7 +30,8 @@ import java.util.ArrayList;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Full-screen viewer for one picture URL passed as the "path" extra. The image is drawn by
+ * Full-screen viewer for one picture URL passed as the "path" extra, or a pager over the
+ * "showurls" list when that extra is given. The single image is drawn by
  * ImageZoomView, and its pan and zoom live in a ZoomState shared with the touch listener.
  */
 public class MicroblogPictureShowActivity extends Activity {
