@@ -55,6 +55,7 @@ import cn.com.midelia.context.Contexts;
 import cn.com.midelia.context.MyApplication;
 import cn.com.midelia.databases.DownFile;
 import cn.com.midelia.databases.FriendChatRecord;
+import cn.com.midelia.databases.OfflineFile;
 import cn.com.midelia.databases.utils.DownFileDaoHelper;
 import cn.com.midelia.databases.utils.FriendChatRecordDaoHelper;
 import cn.com.midelia.im.BehindCheck;
@@ -306,6 +307,26 @@ public class ChatMediaTest {
 		assertArrayEquals(bytes, Files.readAllBytes(new File(down.getSaveFileUrl()).toPath()));
 		Activity load = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), LoadActivity.class.getName()));
 		assertEquals(1, ((ListView) load.findViewById(R.id.file_list_download_ListView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void fileSentInAGroupIsOfferedToItsMembers() throws Exception {
+		sdFile("plan.txt", "下周计划".getBytes("UTF-8"));
+		login("carol");
+		ChatActivity group = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+				.putExtra("id", 501).putExtra("type", 2).putExtra("recently_nickname", "项目组")).setup().get();
+		ListView files = open(menu(group, 3)).findViewById(R.id.file_listview);
+		shadowOf(files).performItemClick(indexOf(files, "plan.txt"));
+		waitFor(() -> server.offlineCount(101) == 1 && server.offlineCount(102) == 1);
+
+		login("bob");
+		Activity offered = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), FileDownLoadActivity.class.getName())
+				.putExtra("id", -97).putExtra("chatType", 5));
+		ListView list = offered.findViewById(R.id.file_duload_listView);
+		assertEquals(1, list.getAdapter().getCount());
+		OfflineFile got = (OfflineFile) list.getAdapter().getItem(0);
+		assertEquals("plan.txt", got.getFileName());
+		assertEquals(103, (int) got.getSendId());
 	}
 
 	@Test
