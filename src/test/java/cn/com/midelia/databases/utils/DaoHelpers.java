@@ -4,12 +4,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import cn.com.midelia.db.DB;
 import cn.com.midelia.db.DbContactsService;
 import de.greenrobot.dao.AbstractDao;
 
 /**
- * The DAO helpers keep their DAO in a static field for the life of the process. Each Robolectric
- * test has an application and database of its own, so tests call reset() before they start.
+ * The DAO helpers, DB and DbContactsService keep their DAO or instance in a static field for the
+ * life of the process. Each Robolectric test has an application and database of its own, so tests
+ * call reset() before they start.
  */
 public class DaoHelpers {
 
@@ -26,8 +28,9 @@ public class DaoHelpers {
 				}
 			}
 		}
-		Field instance = DbContactsService.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		for (Field instance : new Field[] {DbContactsService.class.getDeclaredField("instance"), DB.class.getDeclaredField("instanceDB")}) {
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 }
