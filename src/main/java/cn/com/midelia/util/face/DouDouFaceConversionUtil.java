@@ -31,7 +31,7 @@ public class DouDouFaceConversionUtil {
 	public List<List<FaceEntity>> facePageList = new ArrayList<>();
 
 
-    private DouDouFaceConversionUtil(){
+    protected DouDouFaceConversionUtil(){
 
     }
 
@@ -214,10 +214,17 @@ public class DouDouFaceConversionUtil {
 	}
 
 	/**
+	 * 表情列表的资源文件名
+	 */
+	protected String getFaceListName() {
+		return "doudoufacelist";
+	}
+
+	/**
 	 * 数据读取
 	 */
 	public synchronized void getFileText(Context context) {
-		List<String> dataList = FileUtils.getEmojiFile(context, "doudoufacelist");
+		List<String> dataList = FileUtils.getEmojiFile(context, getFaceListName());
 		ParseData(dataList, context);
 	}
 
