@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.com.midelia.bean.SearchFriendAndGroup;
-import cn.com.midelia.context.Contexts;
 import cn.com.midelia.context.MyApplication;
 import cn.com.midelia.databases.DownFile;
 import cn.com.midelia.databases.FriendChatRecord;
@@ -105,34 +104,7 @@ public class ChatMediaTest {
 	}
 
 	private void login(String name) throws Exception {
-		if (client != null) {
-			client.loginOut();
-			settle();
-		}
-		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		client = BehindCheck.client(activity, server);
-		BehindCheck.login(client, name, name + "123");
-		BehindCheck.await(Contexts.LOGIN_RECEIVE);
-		client.getHisMessage(activity);
-		settle();
-	}
-
-	/** Waits until the client's requests (not its long poll) are answered and handled. */
-	private static void settle() throws Exception {
-		Field wait = Class.forName("cn.com.midelia.socket.FocuHttpPost$SocketThread").getDeclaredField("wait");
-		wait.setAccessible(true);
-		for (boolean busy = true; busy;) {
-			busy = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (wait.getDeclaringClass().isInstance(t) && !wait.getBoolean(t) && t.isAlive()) {
-					t.join(10000);
-					busy = true;
-				}
-			}
-		}
-		Thread.sleep(50);
-		shadowOf(Looper.getMainLooper()).idle();
+		client = BehindCheck.loginAndSettle(client, server, name);
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -350,7 +322,7 @@ public class ChatMediaTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		chat.newIntent(next(entire));
-		settle();
+		BehindCheck.settle();
 
 		login("carol");
 		List<FriendChatRecord> got = FriendChatRecordDaoHelper.getChatRecords(103, 101);

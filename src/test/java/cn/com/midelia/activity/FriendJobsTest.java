@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.midelia.bean.SearchFriendAndGroup;
-import cn.com.midelia.context.Contexts;
 import cn.com.midelia.context.MyApplication;
 import cn.com.midelia.databases.AskMessage;
 import cn.com.midelia.databases.FriendGroup;
@@ -66,34 +63,7 @@ public class FriendJobsTest {
 	}
 
 	private void login(String name) throws Exception {
-		if (client != null) {
-			client.loginOut();
-			settle();
-		}
-		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		client = BehindCheck.client(activity, server);
-		BehindCheck.login(client, name, name + "123");
-		BehindCheck.await(Contexts.LOGIN_RECEIVE);
-		client.getHisMessage(activity);
-		settle();
-	}
-
-	/** Waits until the client's requests (not its long poll) are answered and handled. */
-	private static void settle() throws Exception {
-		Field wait = Class.forName("cn.com.midelia.socket.FocuHttpPost$SocketThread").getDeclaredField("wait");
-		wait.setAccessible(true);
-		for (boolean busy = true; busy;) {
-			busy = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (wait.getDeclaringClass().isInstance(t) && !wait.getBoolean(t) && t.isAlive()) {
-					t.join(10000);
-					busy = true;
-				}
-			}
-		}
-		Thread.sleep(50);
-		shadowOf(Looper.getMainLooper()).idle();
+		client = BehindCheck.loginAndSettle(client, server, name);
 	}
 
 	private static <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
@@ -130,7 +100,7 @@ public class FriendJobsTest {
 				new Intent().putExtra("friendid", 104).putExtra("authentication", "我是张丽")).get();
 		clickRow((ListView) setup.findViewById(R.id.addfriend_list_setupgroup), "同事");
 		setup.findViewById(R.id.addfriend_btn_setupgroup_send).performClick();
-		settle();
+		BehindCheck.settle();
 
 		login("dave");
 		ActivityController<UserVerificationActivity> list = start(UserVerificationActivity.class,
@@ -148,7 +118,7 @@ public class FriendJobsTest {
 	private void answer(ActivityController<UserVerificationActivity> list, int button) throws Exception {
 		Activity content = start(UserVerificationContentActivity.class, next(list.get())).get();
 		content.findViewById(button).performClick();
-		settle();
+		BehindCheck.settle();
 		list.newIntent(next(content));
 		assertEquals(0, ((ListView) list.get().findViewById(R.id.validation_message_listview)).getAdapter().getCount());
 	}
@@ -196,7 +166,7 @@ public class FriendJobsTest {
 		Activity change = bobsMenu(R.id.personl_message_more_update_remark);
 		((EditText) change.findViewById(R.id.friend_more_changename)).setText("波哥");
 		change.findViewById(R.id.friend_more_btn_changename_send).performClick();
-		settle();
+		BehindCheck.settle();
 		assertEquals("波哥", FriendInfoDaoHelper.getFriendInfo(101, 102).getFriendNickName());
 		assertEquals("修改备注名成功！", ShadowToast.getTextOfLatestToast());
 	}
@@ -206,7 +176,7 @@ public class FriendJobsTest {
 		Activity setup = bobsMenu(R.id.personl_message_more_mobile_packet);
 		clickRow((ListView) setup.findViewById(R.id.addfriend_list_setupgroup), "同事");
 		setup.findViewById(R.id.addfriend_btn_setupgroup_send).performClick();
-		settle();
+		BehindCheck.settle();
 		assertEquals(1, FriendInfoDaoHelper.getFriendInfo(101, 102).getFriendSelfGroupId().intValue());
 		assertTrue(group(101, 1).getUsers().contains("102"));
 		assertFalse(group(101, 0).getUsers().contains("102"));
@@ -218,7 +188,7 @@ public class FriendJobsTest {
 		Activity detail = start(FriendDetailActivity.class,
 				new Intent().putExtra("friendId", 102).putExtra("isfriend", 1)).get();
 		detail.findViewById(R.id.friends_detail_delete).performClick();
-		settle();
+		BehindCheck.settle();
 		assertNull(FriendInfoDaoHelper.getFriendInfo(101, 102));
 		assertFalse(group(101, 0).getUsers().contains("102"));
 		assertTrue(detail.isFinishing());
@@ -237,7 +207,7 @@ public class FriendJobsTest {
 		assertEquals("请输入分组名称", ShadowToast.getTextOfLatestToast());
 		((EditText) edit.findViewById(R.id.addgroup_deletegroup_groupname)).setText("同学");
 		edit.findViewById(R.id.addgroup_deletegroup_btn_save).performClick();
-		settle();
+		BehindCheck.settle();
 		assertEquals("同学", group(101, 2).getGroupName());
 		assertTrue(edit.isFinishing());
 
@@ -245,14 +215,14 @@ public class FriendJobsTest {
 		edit = open(next(management));
 		((EditText) edit.findViewById(R.id.addgroup_deletegroup_groupname)).setText("老同学");
 		edit.findViewById(R.id.addgroup_deletegroup_btn_save).performClick();
-		settle();
+		BehindCheck.settle();
 		assertEquals("老同学", group(101, 2).getGroupName());
 
 		clickRow((ListView) management.findViewById(R.id.management_list), "老同学");
 		edit = open(next(management));
 		edit.findViewById(R.id.addgroup_deletegroup_button).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
+		BehindCheck.settle();
 		assertNull(group(101, 2));
 		assertEquals(1, ((ListView) management.findViewById(R.id.management_list)).getAdapter().getCount());
 	}
