@@ -87,12 +87,6 @@ public class LoggedActivity extends BaseActivity {
 		boolean remember = ShareDataUtils.getSharedBooleanData(this, "_loginRememberPass");
 		boolean automatic = ShareDataUtils.getSharedBooleanData(this, "_loginAutomatic");
 		isHide = ShareDataUtils.getSharedBooleanData(this, "_loginHide");
-		// 注册成功后带回的号码
-		if (ManageConfig.getInstance().registNumber != null) {
-			name = ManageConfig.getInstance().registNumber;
-			pass = "";
-			ManageConfig.getInstance().registNumber = null;
-		}
 		// 密码错误后清空密码
 		if (ManageConfig.getInstance().isLoginPassError) {
 			pass = "";
@@ -146,7 +140,7 @@ public class LoggedActivity extends BaseActivity {
 				public void onClick(View v) {
 					Intent intent = new Intent(activityContext, FocuRegisterBrowserActivity.class);
 					intent.putExtra("requestUrl", getHtmlHostPort());
-					intent.putExtra("requestType", 0);
+					intent.putExtra("requestType", 1);
 					intent.putExtra("titlename", getString(R.string.focu_register_title));
 					startActivity(intent);
 				}
@@ -166,6 +160,17 @@ public class LoggedActivity extends BaseActivity {
 		} else if (automatic && !ShareDataUtils.getSharedBooleanData(this, "_loginInfomation")
 				&& StringUtils.isNotBlank(passEditText.getText().toString())) {
 			login(-1);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// 注册成功后带回的号码
+		if (ManageConfig.getInstance().registNumber != null) {
+			nameEditText.setText(ManageConfig.getInstance().registNumber);
+			passEditText.setText("");
+			ManageConfig.getInstance().registNumber = null;
 		}
 	}
 

@@ -2,11 +2,13 @@ package cn.com.midelia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,24 @@ public class LoggedActivityTest {
 		login("alice", "alice123");
 		BehindCheck.await(Contexts.SERVICE_EXPIRED_RECEIVE);
 		assertEquals("服务器时间过期", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerOpensTheServersPageAndTheNewNumberFillsTheAccount() {
+		ActivityController<LoggedActivity> controller = Robolectric.buildActivity(LoggedActivity.class).setup();
+		LoggedActivity logged = controller.get();
+		logged.findViewById(R.id.focu_logged_registerButton).performClick();
+		controller.pause().stop();
+		FocuRegisterBrowserActivity browser = Robolectric.buildActivity(FocuRegisterBrowserActivity.class,
+				shadowOf(logged).getNextStartedActivity()).setup().get();
+		WebView page = (WebView) browser.findViewById(R.id.focu_browser_webView);
+		assertEquals("http://127.0.0.1:8280/FocuIMManage/", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "wytregistinfo://10086");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(browser.isFinishing());
+		controller.restart().resume();
+		assertEquals("10086", ((EditText) logged.findViewById(R.id.focu_logged_nameEditText)).getText().toString());
 	}
 
 	private static void usePort(int port) {

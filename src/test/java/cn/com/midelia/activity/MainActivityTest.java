@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -128,6 +130,37 @@ public class MainActivityTest {
 		assertFalse(ManageConfig.CLIENT.isLogined());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		waitFor(() -> ShareDataUtils.getSharedBooleanData(main, "_loginInfomation"));
+	}
+
+	@Test
+	public void headerTogglesPresenceAndShowsTheNewNickname() throws Exception {
+		BehindCheck.Peer bob = new BehindCheck.Peer(server, "bob", "bob123");
+		View status = main.findViewById(R.id.focu_main_headtitle_userstatus_relativelayout);
+		status.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, bob.await(10004).getInt("userstate"));
+		status.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, bob.await(10004).getInt("userstate"));
+
+		main.findViewById(R.id.focu_main_headtitle_userhead_imageView).performClick();
+		PersonalMoreActivity more = Robolectric.buildActivity(PersonalMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		((EditText) more.findViewById(R.id.personlinfo_edit_nickName)).setText("张小丽");
+		more.findViewById(R.id.edit_button).performClick();
+		final TextView nick = (TextView) main.findViewById(R.id.focu_main_headtitle_nickname_textView);
+		waitFor(() -> "张小丽".equals(nick.getText().toString()));
+	}
+
+	@Test
+	public void dynamicTabOpensTheScannerAndTheMicroblog() throws Exception {
+		((ViewPager) main.findViewById(R.id.tabpager)).setCurrentItem(2);
+		int[] rows = { R.id.moving_qr_relativeLayout, R.id.moving_news_relativeLayout };
+		Class<?>[] screens = { CaptureActivity.class, NewsActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(View.VISIBLE, main.findViewById(rows[i]).getVisibility());
+			main.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package cn.com.midelia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +85,14 @@ public class OrganizationTabTest {
 		final ListView list = (ListView) main.findViewById(R.id.organization_listview);
 		final LinearLayout crumbs = (LinearLayout) main.findViewById(R.id.or_LinearLayout);
 		waitFor(() -> list.getAdapter().getCount() > 1);
-		assertEquals("[, 米德利亚(0/2), 研发部, 市场部]", shown(list, crumbs));
+		assertEquals("[, 米德利亚(1/2), 研发部, 市场部]", shown(list, crumbs));
 		shadowOf(list).performItemClick(1); // under the list's header row
 		waitFor(() -> !shown(list, crumbs).contains("市场部"));
-		assertEquals("[, 米德利亚(0/2),  > , 研发部, 赵大伟]", shown(list, crumbs));
+		assertEquals("[, 米德利亚(1/2),  > , 研发部, 赵大伟]", shown(list, crumbs));
+		// back up through the breadcrumb
+		crumbs.getChildAt(1).performClick();
+		waitFor(() -> shown(list, crumbs).endsWith(", 研发部, 市场部]"));
+		assertFalse(shown(list, crumbs).contains(" > "));
 
 		View tab = list;
 		while (tab.getParent() != pager) {
