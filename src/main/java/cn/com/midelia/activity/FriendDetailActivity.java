@@ -113,7 +113,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 			CorpEntity corp = corpEntity != null ? corpEntity
 					: DB.getInstance(context).selectCorpEntity(userId, friendId, 3);
 			if (corp != null) {
-				nick = corp.corp_name;
+				nick = StringUtils.isNotBlank(corp.corp_nickname) ? corp.corp_nickname : corp.corp_name;
 				sex = corp.corp_sex;
 				sig = corp.corp_signature;
 				mobile = corp.corp_phone;

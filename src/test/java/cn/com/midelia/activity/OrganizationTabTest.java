@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.com.midelia.bean.CorpEntity;
 import cn.com.midelia.context.Contexts;
@@ -104,5 +106,27 @@ public class OrganizationTabTest {
 		Intent chat = shadowOf(search).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(103, chat.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void membersDetailsFromTheTreeShowItsName() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server = BehindCheck.startServer();
+		LoggedActivity logged = Robolectric.buildActivity(LoggedActivity.class).setup().get();
+		BehindCheck.login(BehindCheck.client(logged, server), "carol", "carol123");
+		BehindCheck.await(Contexts.CORPUSERLIST_RECEIVE);
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(logged).getNextStartedActivity()) != null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		final ListView list = (ListView) main.findViewById(R.id.organization_listview);
+		final LinearLayout crumbs = (LinearLayout) main.findViewById(R.id.or_LinearLayout);
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		shadowOf(list).performItemClick(1); // 研发部
+		waitFor(() -> shown(list, crumbs).endsWith("赵大伟]"));
+		shadowOf(list).performItemClick(1);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		chat.findViewById(R.id.chat_btn_cards).performClick();
+		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		assertEquals("赵大伟", ((TextView) detail.findViewById(R.id.friend_personl_message_nick)).getText().toString());
 	}
 }
