@@ -69,10 +69,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 		userId = ShareDataUtils.getSharedIntData(context, "_userId");
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			friendId = bundle.getInt("friendId", -1);
-			isfriend = bundle.getInt("isfriend", 2);
-			corpEntity = (CorpEntity) bundle.getSerializable("corpentity");
-			askMessage = (AskMessage) bundle.getSerializable("askmessage");
+			readFriend(bundle);
 		}
 		friend_personl_message_Image = (ImageView) findViewById(R.id.friend_personl_message_Image);
 		friend_personl_message_nick = (TextView) findViewById(R.id.friend_personl_message_nick);
@@ -90,6 +87,22 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 			findViewById(id).setOnClickListener(this);
 		}
 		registerReceiver(friendDeleteReceiver, new IntentFilter(Contexts.FRIENDSUSERDELETE_RECEIVE));
+	}
+
+	// singleTask：加好友后以空的 bundle 回来时保留原好友，带 friendId 时换成该好友
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (intent.hasExtra("friendId")) {
+			readFriend(intent.getExtras());
+		}
+	}
+
+	private void readFriend(Bundle bundle) {
+		friendId = bundle.getInt("friendId", -1);
+		isfriend = bundle.getInt("isfriend", 2);
+		corpEntity = (CorpEntity) bundle.getSerializable("corpentity");
+		askMessage = (AskMessage) bundle.getSerializable("askmessage");
 	}
 
 	@Override

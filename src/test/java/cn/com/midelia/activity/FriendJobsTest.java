@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -225,6 +226,23 @@ public class FriendJobsTest {
 		BehindCheck.settle();
 		assertNull(group(101, 2));
 		assertEquals(1, ((ListView) management.findViewById(R.id.management_list)).getAdapter().getCount());
+	}
+
+	/** carol asks dave, a member of her organization, from his details and comes back to them. */
+	@Test
+	public void friendRequestFromMembersDetailsReturnsToThem() throws Exception {
+		login("carol");
+		ActivityController<FriendDetailActivity> detail = start(FriendDetailActivity.class,
+				new Intent().putExtra("friendId", 104).putExtra("isfriend", 2));
+		detail.get().findViewById(R.id.friends_detail_addfriend).performClick();
+		Activity send = open(next(detail.get()));
+		send.findViewById(R.id.addfriend_authentication_btn_nextstep).performClick();
+		BehindCheck.settle();
+		Intent back = next(send);
+		// singleTask: the open details screen takes the start
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, send.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+		detail.newIntent(back);
+		assertEquals("赵大伟", ((TextView) detail.get().findViewById(R.id.friend_personl_message_nick)).getText().toString());
 	}
 
 	/** The search screen finds a friend by name, by full pinyin and by initials. */
