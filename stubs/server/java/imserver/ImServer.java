@@ -3,7 +3,9 @@
  * im/IMClient). The real server can't be had. This one keeps accounts, friend groups, friends and
  * groups from stubs/server/data/im-data.json in memory and answers the client's protocol messages
  * (form POST: sessionid, wait, data, CS; reply {"sessionid":..,"data":[{"ID":..,"body":..}]}):
- * login with sessions, the long poll, message routing, presence and system messages.
+ * login with sessions, the long poll, message routing, presence and system messages; and the push
+ * poll that service/AlarmService makes while no client runs (form POST: userId, pushDeviceToken;
+ * reply {"result":n,"data":"[{"ID":..,"body":..}]"}).
  */
 package imserver;
 
@@ -56,6 +58,8 @@ public class ImServer {
 	private final Set<String> sysRead = new LinkedHashSet<String>();
 	private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	private final Map<Integer, Session> online = new HashMap<Integer, Session>();
+	// 推送令牌 -> {userid, 已交给推送轮询的离线消息数}
+	private final Map<String, int[]> tokens = new HashMap<String, int[]>();
 	private final JsonObject data;
 	private int version = 1;
 	private int nextId = 1000;
@@ -129,7 +133,8 @@ public class ImServer {
 	/** Pushes a system message (31002) to every logged-in user; returns its id. */
 	public synchronized int pushSystemMessage(String title, String content, String url) {
 		JsonObject m = obj("id", ++nextId, "title", title, "content", content, "url", url);
-		m.addProperty("announcetype", 0);
+		// 0 打开地址，1 显示内容
+		m.addProperty("announcetype", url.isEmpty() ? 1 : 0);
 		m.addProperty("annreceivetype", 0);
 		m.addProperty("sys", true);
 		for (Session s : online.values()) {
@@ -190,9 +195,7 @@ public class ImServer {
 					}
 				}
 			}
-			JsonObject reply = new JsonObject();
-			reply.addProperty("sessionid", sid);
-			reply.add("data", out);
+			JsonObject reply = form.containsKey("pushDeviceToken") ? pushed(form) : obj("sessionid", sid, "data", out);
 			byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			ex.sendResponseHeaders(200, bytes.length);
@@ -225,6 +228,17 @@ public class ImServer {
 		}
 	}
 
+	/** The push poll (AlarmService, while no client runs): the messages kept for the offline user that it has not had yet. */
+	private synchronized JsonObject pushed(Map<String, String> form) {
+		int[] t = tokens.get(form.get("pushDeviceToken"));
+		List<JsonObject> waiting = t != null && String.valueOf(t[0]).equals(form.get("userId")) && offline.containsKey(t[0]) ? offline.get(t[0]) : new ArrayList<JsonObject>();
+		JsonArray list = new JsonArray();
+		for (; t != null && t[1] < waiting.size(); t[1]++) {
+			list.add(waiting.get(t[1]));
+		}
+		return obj("result", list.size(), "data", list.toString());
+	}
+
 	private void push(int user, int id, JsonObject body) {
 		Session s = online.get(user);
 		if (s != null) {
@@ -245,6 +259,16 @@ public class ImServer {
 	public synchronized void release(int upgradeVersion, String path, byte[] file) {
 		files.put(path, file);
 		data.add("upgrade", obj("upgradeversion", upgradeVersion, "upgradeurl", "http://127.0.0.1:" + getPort() + path, "forceupdate", false));
+	}
+
+	/** An industry app's package: its file served at path, the app list naming it as the app's download. */
+	public synchronized void releaseApp(int id, String path, byte[] file) {
+		files.put(path, file);
+		for (JsonElement e : data.getAsJsonArray("apps")) {
+			if (num(e.getAsJsonObject(), "id") == id) {
+				e.getAsJsonObject().addProperty("downloadurl", "http://127.0.0.1:" + getPort() + path);
+			}
+		}
 	}
 
 	private void web(HttpExchange ex) throws Exception {
@@ -351,6 +375,9 @@ public class ImServer {
 		}
 		r.add("dataversionprotocol", versions);
 		r.add("clientkey", keys(10));
+		String token = UUID.randomUUID().toString();
+		tokens.put(token, new int[] {uid, 0});
+		r.addProperty("pushdevicetoken", token);
 		add(out, 2, r);
 		presence(uid);
 		return s.id;
@@ -423,8 +450,11 @@ public class ImServer {
 			JsonArray servers = new JsonArray();
 			servers.add(server);
 			configs.add(obj("name", "AddressResolution", "value", obj("servers", servers, "mng", mng).toString()));
-			JsonArray urls = new JsonArray();
-			urls.add(obj("configuration", "UploadHead", "url", here + "isomery/pc/upload/pc.invoke.uploadFace.action", "parameters", "?UNIFIED_LOGIN_KEY=<%ME_UnifiedLogin%>"));
+			// 功能地址：数据里是本服务下的路径
+			JsonArray urls = data.getAsJsonArray("configurls").deepCopy();
+			for (JsonElement u : urls) {
+				u.getAsJsonObject().addProperty("url", here + str(u.getAsJsonObject(), "url"));
+			}
 			add(out, 30004, obj("configs", configs, "configurls", urls, "version", version));
 			break;
 		}

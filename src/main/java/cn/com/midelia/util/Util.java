@@ -100,8 +100,8 @@ public class Util {
 	}
 
 	/**
-	 * 打开内置浏览器
-	 * @param name 对方或群的名称
+	 * 打开内置浏览器, 地址中的 <%ClientKey%> 取密钥池的一个key
+	 * @param name 替换地址中的 <%User_UserName%> (多为用户的登录名)
 	 * @param title 标题
 	 * @param id 好友或群id, 替换地址中的 <%FriendId%> <%GroupId%>
 	 * @param type 网页类型
@@ -114,7 +114,8 @@ public class Util {
 				handler.obtainMessage(1, "地址不存在").sendToTarget();
 			return;
 		}
-		url = url.replace("<%FriendId%>", String.valueOf(id)).replace("<%GroupId%>", String.valueOf(id));
+		url = url.replace("<%FriendId%>", String.valueOf(id)).replace("<%GroupId%>", String.valueOf(id))
+				.replace("<%User_UserName%>", name).replace("<%ClientKey%>", ManageConfig.CLIENT.getClientKey());
 		Bundle bundle = new Bundle();
 		bundle.putString("requestUrl", url);
 		bundle.putInt("requestType", 1);

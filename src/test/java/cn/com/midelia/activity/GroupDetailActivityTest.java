@@ -171,6 +171,17 @@ public class GroupDetailActivityTest {
 	}
 
 	@Test
+	public void inviteMembersOpensItsPage() throws Exception {
+		login("alice", null);
+		GroupDetailActivity details = details();
+		details.findViewById(R.id.group_message_invitationmembers_relativelayout).performClick();
+		Intent page = shadowOf(details).getNextStartedActivity();
+		assertEquals(FocuRegisterBrowserActivity.class.getName(), page.getComponent().getClassName());
+		String url = page.getStringExtra("requestUrl");
+		assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getPort() + "/s/a/group-invite.html?") && url.endsWith("&groupId=501"));
+	}
+
+	@Test
 	public void joinRequestReachesTheOwnerWhoAcceptsIt() throws Exception {
 		login("alice", null);
 		Peer dave = new Peer(server, "dave", "dave123");

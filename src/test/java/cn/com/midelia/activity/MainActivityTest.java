@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.SoundPool;
@@ -39,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +58,7 @@ import cn.com.midelia.databases.Recently;
 import cn.com.midelia.databases.utils.DaoHelpers;
 import cn.com.midelia.im.BehindCheck;
 import cn.com.midelia.manage.ManageConfig;
+import cn.com.midelia.service.AlarmService;
 import cn.com.midelia.util.ShareDataUtils;
 import imserver.ImServer;
 import microblogstub.MicroblogServer;
@@ -81,7 +89,9 @@ public class MainActivityTest {
 
 	@After
 	public void tearDown() {
-		ManageConfig.CLIENT.loginOut();
+		if (ManageConfig.CLIENT != null) {
+			ManageConfig.CLIENT.loginOut();
+		}
 		server.stop();
 	}
 
@@ -176,6 +186,35 @@ public class MainActivityTest {
 		post(bob, "{\"ID\":1014,\"body\":{\"receid\":101,\"content\":\"开会了\",\"clientid\":\"c2\",\"sendtime\":\"2024-01-01 12:05:00\"}}");
 		waitFor(() -> shadowOf(pool).wasResourcePlayed(R.raw.rev_user_mes_sound));
 		assertNull(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+	}
+
+	/** The main screen's 20 s alarm, once the app's process is gone, polls the server for messages and puts them in the notification bar. */
+	@Test
+	public void messageWhileTheClientIsGoneReachesTheNotificationBarThroughThePoll() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		final PendingIntent[] alarm = new PendingIntent[1];
+		waitFor(() -> {
+			for (ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+				if ("alarm.action".equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+					alarm[0] = a.operation;
+				}
+			}
+			return alarm[0] != null;
+		});
+		// the process ends: its session is dropped and its client is gone
+		ManageConfig.CLIENT.loginOut();
+		BehindCheck.settle();
+		ManageConfig.CLIENT = null;
+		String bob = post("", "{\"ID\":1,\"body\":{\"loginname\":\"bob\",\"password\":\"bob123\"}}").getString("sessionid");
+		post(bob, "{\"ID\":1014,\"body\":{\"receid\":101,\"content\":\"下班了\",\"clientid\":\"c3\",\"sendtime\":\"2024-01-01 18:00:00\"}}");
+		assertEquals(1, server.offlineCount(101));
+
+		alarm[0].send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(AlarmService.class, shadowOf((Application) app).getNextStartedService()).create().startCommand(0, 1);
+		final NotificationManager bar = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> !shadowOf(bar).getAllNotifications().isEmpty()
+				&& "王波:下班了".equals(String.valueOf(shadowOf(bar).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
 	}
 
 	/** One request to the stand-in as a second client makes it. */

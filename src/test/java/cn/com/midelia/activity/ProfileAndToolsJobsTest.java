@@ -160,12 +160,16 @@ public class ProfileAndToolsJobsTest {
 	@Test
 	public void serverPageOpensByKey() throws Exception {
 		login();
+		// the last step of the login chain fills the client's key pool from the server
+		final java.util.Vector<?> keys = ReflectionHelpers.getField(client, "clientKeys");
+		until(() -> !keys.isEmpty());
+		String key = (String) keys.get(0);
 		PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
 		personal.findViewById(R.id.personl_more_message_relativelayout).performClick();
 		Intent intent = shadowOf(personal).getNextStartedActivity();
 		FocuRegisterBrowserActivity browser = Robolectric.buildActivity(FocuRegisterBrowserActivity.class, intent).setup().get();
 		String url = shadowOf((WebView) browser.findViewById(R.id.focu_browser_webView)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getPort() + "/s/a/personal_info.html?UNIFIED_LOGIN_KEY=alice"));
+		assertEquals("http://127.0.0.1:" + server.getPort() + "/s/a/personal_info.html?UNIFIED_LOGIN_KEY=alice&User_UserName=101&ClientKey=" + key, url);
 		InputStream page = new URL(url.substring(0, url.indexOf('?'))).openStream();
 		assertTrue(new String(page.readAllBytes(), "UTF-8").contains("/s/a/personal_info.html"));
 		page.close();
@@ -182,6 +186,28 @@ public class ProfileAndToolsJobsTest {
 		shadowOf(list).performItemClick(0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("http://127.0.0.1:" + server.getPort() + "/apps/kaoqin.html", intent.getStringExtra("requestUrl"));
+	}
+
+	@Test
+	public void appNotInstalledIsDownloadedFromTheServer() throws Exception {
+		server.releaseApp(2, "/soft/baoxiao.apk", "报销安装包".getBytes("UTF-8"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		login();
+		MyApplicationActivity activity = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
+		until(() -> list.getAdapter().getCount() == 2);
+		shadowOf(list).performItemClick(1);
+		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent service = app.getNextStartedService();
+		assertEquals("http://127.0.0.1:" + server.getPort() + "/soft/baoxiao.apk", service.getStringExtra("url"));
+		Robolectric.buildService(DownLoadNewVersionService.class, service).create().startCommand(0, 1);
+		until(() -> {
+			Intent install = app.peekNextStartedActivity();
+			return install != null && Intent.ACTION_VIEW.equals(install.getAction());
+		});
+		File apk = new File(app.getNextStartedActivity().getData().getPath());
+		assertEquals("报销.apk", apk.getName());
+		assertEquals("报销安装包", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
 	}
 
 	/** Rows of the phone's call log and contacts, by authority. */

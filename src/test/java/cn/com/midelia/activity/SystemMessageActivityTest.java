@@ -77,4 +77,20 @@ public class SystemMessageActivityTest {
 		assertEquals("停机通知", ((TextView) page.findViewById(R.id.textView1)).getText().toString());
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.system_message_content_webview)).getLastLoadedUrl());
 	}
+
+	@Test
+	public void textOnlyMessageShowsItsContent() throws Exception {
+		BehindCheck.login(client, "bob", "bob123");
+		BehindCheck.await(Contexts.LOGIN_RECEIVE);
+		int id = server.pushSystemMessage("放假通知", "周五放假", "");
+		for (int i = 0; i < 250 && (RecentlyDaoHelper.getRecently(102, -99, 3) == null || !server.isSystemMessageRead(102, id)); i++) {
+			Thread.sleep(20);
+		}
+		Intent open = new Intent(activity, SystemMessageActivity.class).putExtra("id", -99).putExtra("chatType", 3);
+		SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
+		ListView listView = (ListView) list.findViewById(R.id.system_message_listView);
+		listView.getAdapter().getView(0, null, listView).performClick();
+		SystemMessageContent page = Robolectric.buildActivity(SystemMessageContent.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("周五放假", shadowOf((WebView) page.findViewById(R.id.system_message_content_webview)).getLastLoadDataWithBaseURL().data);
+	}
 }
