@@ -179,7 +179,8 @@ public class MicroblogServer {
 			}
 			String headers = part.substring(0, head);
 			int fn = headers.indexOf("filename=\"");
-			f.name = fn < 0 ? "file" : headers.substring(fn + 10, headers.indexOf('"', fn + 10));
+			f.name = fn < 0 ? "file" : new String(headers.substring(fn + 10, headers.indexOf('"', fn + 10))
+					.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 			String content = part.substring(head + 4, part.length() - 2);
 			f.data = content.getBytes(StandardCharsets.ISO_8859_1);
 		}
@@ -417,6 +418,14 @@ public class MicroblogServer {
 			}
 		}
 		d.setFiles(fs);
+		// the users that the text's "@account " name
+		List<UserDTO> mentions = new ArrayList<UserDTO>();
+		for (Account a : accounts.values()) {
+			if (p.content != null && p.content.contains("@" + a.account + " ")) {
+				mentions.add(userDTO(a, me));
+			}
+		}
+		d.setMentions(mentions);
 		return d;
 	}
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import cn.com.midelia.microblog.bean.PictureBean;
 import cn.com.midelia.microblog.bean.ResponseFromBean;
 import cn.com.midelia.microblog.util.MicroblogHttpUtil;
 import cn.com.midelia.microblog.util.MicroblogResponseHandler;
+import cn.com.midelia.microblog.style.MicroblogUrlSpan;
 import cn.com.midelia.microblog.style.MicroblogUserSpan;
 import cn.com.midelia.microblog.util.MicroblogUtil;
 import cn.com.midelia.sns.dto.UserDTO;
@@ -44,6 +46,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -101,7 +104,7 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		feedAdapter = new FeedAdapter(activityContext, feedDTOs);
-		listView.setAdapter(feedAdapter);
+		listView.setAdapter(feedAdapter, true);
 		registerReceiver(updateReceiver, new IntentFilter("cn.com.midelia.haoxun.updatemicroblog"));
 		loadFeed(1);
 	}
@@ -242,6 +245,7 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 				viewHolder.head = (ImageView) convertView.findViewById(R.id.news_enterprise_item_head);
 				viewHolder.userName = (TextView) convertView.findViewById(R.id.news_enterprise_item_username);
 				viewHolder.time = (TextView) convertView.findViewById(R.id.news_enterprise_item_time);
+				viewHolder.arrow = convertView.findViewById(R.id.news_enterprise_item_arrow);
 				viewHolder.content = (TextView) convertView.findViewById(R.id.news_enterprise_item_newstext);
 				viewHolder.gridView = (GridView) convertView.findViewById(R.id.news_enterprise_item_gridview);
 				viewHolder.forwardLinear = convertView.findViewById(R.id.news_enterprise_item_forward_linear);
@@ -271,7 +275,9 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 			viewHolder.userName.setText(sendName);
 			viewHolder.time.setText(feedDTO.getCreateTimeStr());
 			viewHolder.content.setText(content(feedDTO.getContent(), feedDTO.getMentions()));
-			showPictures(viewHolder.gridView, feedDTO.getFiles(), sendName);
+			final ArrayList<PictureBean> pictureBeans = showPictures(viewHolder.gridView, feedDTO.getFiles(), sendName);
+			// 自己的动态可以修改
+			viewHolder.arrow.setVisibility(user != null && MicroblogConfig.getAccount(context).equals(user.getAccount()) ? View.VISIBLE : View.GONE);
 
 			FeedDTO forward = feedDTO.getForwardDTO();
 			viewHolder.forwardLinear.setVisibility(forward != null ? View.VISIBLE : View.GONE);
@@ -302,6 +308,16 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 					}
 				}
 			});
+			viewHolder.arrow.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(context, MicroblogUpdateActivity.class);
+					intent.putExtra("content", feedDTO.getContent());
+					intent.putExtra("id", feedDTO.getId());
+					intent.putExtra("picturebeans", pictureBeans);
+					((Activity) context).startActivityForResult(intent, MicroblogData.OPERATION_REQUEST);
+				}
+			});
 			viewHolder.comment.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -327,7 +343,7 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 		}
 
 		/**
-		 * 微博内容: 表情和@人.
+		 * 微博内容: 表情, @人和网址.
 		 */
 		private SpannableString content(String text, List<UserDTO> mentions) {
 			Object[] span = MicroblogUtil.getSpanIndex(text, mentions != null ? mentions : new ArrayList<UserDTO>());
@@ -336,13 +352,18 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 				spannableString.setSpan(new MicroblogUserSpan(context, indexBean.account), indexBean.start, indexBean.end,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
+			Matcher matcher = Patterns.WEB_URL.matcher(spannableString);
+			while (matcher.find()) {
+				spannableString.setSpan(new MicroblogUrlSpan(context, matcher.group()), matcher.start(), matcher.end(),
+						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			return spannableString;
 		}
 
 		/**
 		 * 微博图片和附件.
 		 */
-		private void showPictures(GridView gridView, List<FileDTO> files, String sendName) {
+		private ArrayList<PictureBean> showPictures(GridView gridView, List<FileDTO> files, String sendName) {
 			ArrayList<PictureBean> pictureBeans = new ArrayList<PictureBean>();
 			if (files != null) {
 				for (FileDTO fileDTO : files) {
@@ -357,6 +378,7 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 			}
 			gridView.setVisibility(pictureBeans.isEmpty() ? View.GONE : View.VISIBLE);
 			gridView.setAdapter(new PictureAdapter(context, pictureBeans, sendName));
+			return pictureBeans;
 		}
 
 		/**
@@ -394,7 +416,7 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 			ImageView head;
 			TextView userName, time, content, forwardText, comment, praise, collection;
 			GridView gridView, forwardGridView;
-			View forwardLinear;
+			View forwardLinear, arrow;
 		}
 	}
 }

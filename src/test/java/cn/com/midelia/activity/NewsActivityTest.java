@@ -9,14 +9,21 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.midelia.microblog.MicroblogData;
 import cn.com.midelia.microblog.bean.HeadBean;
+import cn.com.midelia.microblog.style.MicroblogUrlSpan;
+import cn.com.midelia.microblog.style.MicroblogUserSpan;
 import cn.com.midelia.microblog.util.MicroblogHttpUtil;
 import cn.com.midelia.microblog.util.MicroblogResponseHandler;
 import cn.com.midelia.sns.dto.feed.FeedDTO;
@@ -117,9 +124,23 @@ public class NewsActivityTest {
 
 	private static FeedDTO firstFeed(NewsActivity activity) throws Exception {
 		final ListView list = (ListView) activity.findViewById(R.id.news_enterprise_listView);
-		await(() -> list.getAdapter().getCount() > 1);
-		// the XListView's header comes first
+		await(() -> list.getAdapter().getCount() > 2);
+		// the XListView's header comes first, its load-more row last
 		return (FeedDTO) list.getAdapter().getItem(1);
+	}
+
+	/** Taps a text view's first span of the given kind, as LinkMovementMethod does on a tap. */
+	private static void tap(TextView text, Class<? extends ClickableSpan> kind) {
+		Spanned spanned = (Spanned) text.getText();
+		spanned.getSpans(0, spanned.length(), kind)[0].onClick(text);
+	}
+
+	/** The text of the feed's first post, as shown. */
+	private static TextView firstText(NewsActivity news) throws Exception {
+		firstFeed(news);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) news.findViewById(R.id.news_enterprise_listView);
+		return (TextView) list.getChildAt(1).findViewById(R.id.news_enterprise_item_newstext);
 	}
 
 	/** The feed lists the posts; it records the newest for the main screen's badge and restarts its poll on leaving. */
@@ -207,5 +228,68 @@ public class NewsActivityTest {
 		ViewPager pager = (ViewPager) show.findViewById(R.id.temp_viewPager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
+	}
+
+	/** Alice edits her post from the feed: the service and the feed show the new text. */
+	@Test
+	public void editOwnPost() throws Exception {
+		share("alice", "下午开会");
+		final NewsActivity news = openFeed();
+		firstFeed(news);
+		ListView list = (ListView) news.findViewById(R.id.news_enterprise_listView);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.news_enterprise_item_arrow).performClick();
+		Intent open = shadowOf(news).getNextStartedActivityForResult().intent;
+		final MicroblogUpdateActivity update = Robolectric.buildActivity(MicroblogUpdateActivity.class, open).setup().get();
+		((android.widget.EditText) update.findViewById(R.id.news_send_editText)).setText("明天开会");
+		update.findViewById(R.id.news_send_send).performClick();
+		await(() -> update.isFinishing());
+		assertEquals(MicroblogData.UPDATE_RESULT, shadowOf(update).getResultCode());
+		await(() -> "明天开会".equals(firstFeed(news).getContent()));
+		assertEquals("明天开会", firstFeed(openFeed()).getContent());
+	}
+
+	/** Tapping a url in a post opens it in the in-app browser. */
+	@Test
+	public void tapUrlInPost() throws Exception {
+		share("alice", "详见 http://example.com/plan 谢谢");
+		NewsActivity news = openFeed();
+		tap(firstText(news), MicroblogUrlSpan.class);
+		Intent open = shadowOf(news).getNextStartedActivity();
+		FocuRegisterBrowserActivity browser = Robolectric.buildActivity(FocuRegisterBrowserActivity.class, open).setup().get();
+		assertEquals("http://example.com/plan", shadowOf((WebView) browser.findViewById(R.id.focu_browser_webView)).getLastLoadedUrl());
+	}
+
+	/** A post mentioning bob shows his name, and tapping it opens his profile. */
+	@Test
+	public void tapMentionInPost() throws Exception {
+		share("alice", "请 @bob 看看");
+		NewsActivity news = openFeed();
+		TextView text = firstText(news);
+		assertEquals("请 @王波 看看", text.getText().toString());
+		tap(text, MicroblogUserSpan.class);
+		Intent open = shadowOf(news).getNextStartedActivity();
+		NewsProfileActivity profile = Robolectric.buildActivity(NewsProfileActivity.class, open).setup().get();
+		final TextView name = (TextView) profile.findViewById(R.id.news_profile_userName);
+		await(() -> "王波".equals(name.getText().toString()));
+	}
+
+	/** Past the first page the load-more row shows, and tapping it adds the next page. */
+	@Test
+	public void loadMore() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			share("alice", "第" + i + "条");
+		}
+		NewsActivity news = openFeed();
+		firstFeed(news);
+		final ListView list = (ListView) news.findViewById(R.id.news_enterprise_listView);
+		await(() -> list.getAdapter().getCount() == 12);
+		View more = list.getAdapter().getView(11, null, list).findViewById(R.id.xlistview_footer_content);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		// tapped again if the pull-down's reply, coming late, put the first page back
+		await(() -> {
+			more.performClick();
+			return list.getAdapter().getCount() == 13;
+		});
+		assertEquals("第1条", ((FeedDTO) list.getAdapter().getItem(11)).getContent());
 	}
 }
