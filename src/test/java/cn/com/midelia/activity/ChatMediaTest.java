@@ -213,7 +213,7 @@ public class ChatMediaTest {
 		GridView faces = (GridView) pager.getAdapter().instantiateItem(pager, 1);
 		faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
 		chat.findViewById(R.id.focu_chats_bottom_send_button).performClick();
-		assertEquals("/[呵呵]", FriendChatRecordDaoHelper.getChatRecords(101, 102).get(0).getMessageContent());
+		assertEquals("/[微笑]", FriendChatRecordDaoHelper.getChatRecords(101, 102).get(0).getMessageContent());
 		Spanned shown = (Spanned) ((TextView) row(chat, 0).findViewById(R.id.chat_item_msg_text_right_content)).getText();
 		assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
 	}
