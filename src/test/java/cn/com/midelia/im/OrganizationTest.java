@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 
 import org.junit.After;
@@ -83,10 +84,14 @@ public class OrganizationTest {
 		client.getOrganizationSubDirectory(protocol);
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-				if (Contexts.CORPLISTCHANGE_RECEIVE.equals(intent.getAction()) && intent.getIntExtra("requestid", -9) == id) {
-					return new ArrayList<CorpEntity>(ManageConfig.getInstance().corpEntityArrayList);
+			try {
+				for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+					if (Contexts.CORPLISTCHANGE_RECEIVE.equals(intent.getAction()) && intent.getIntExtra("requestid", -9) == id) {
+						return new ArrayList<CorpEntity>(ManageConfig.getInstance().corpEntityArrayList);
+					}
 				}
+			} catch (ConcurrentModificationException e) {
+				// the app's threads broadcast meanwhile: look again
 			}
 			Thread.sleep(20);
 		}
