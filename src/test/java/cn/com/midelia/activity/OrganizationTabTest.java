@@ -70,15 +70,20 @@ public class OrganizationTabTest {
 		return rows.toString();
 	}
 
-	@Test
-	public void treeIsBrowsedLevelByLevelAndAMemberFoundBySearch() throws Exception {
+	/** Logs the account in behind the check and opens the main screen the login screen starts. */
+	private MainActivity mainScreen(String name) throws Exception {
 		server = BehindCheck.startServer();
 		LoggedActivity logged = Robolectric.buildActivity(LoggedActivity.class).setup().get();
-		BehindCheck.login(BehindCheck.client(logged, server), "dave", "dave123");
+		BehindCheck.login(BehindCheck.client(logged, server), name, name + "123");
 		BehindCheck.await(Contexts.CORPUSERLIST_RECEIVE);
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(logged).getNextStartedActivity()) != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+	}
+
+	@Test
+	public void treeIsBrowsedLevelByLevelAndAMemberFoundBySearch() throws Exception {
+		MainActivity main = mainScreen("dave");
 		// a corporate user opens on the organization tab
 		ViewPager pager = (ViewPager) main.findViewById(R.id.tabpager);
 		assertEquals(5, pager.getAdapter().getCount());
@@ -116,13 +121,7 @@ public class OrganizationTabTest {
 	@Test
 	public void membersDetailsFromTheTreeShowItsName() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = BehindCheck.startServer();
-		LoggedActivity logged = Robolectric.buildActivity(LoggedActivity.class).setup().get();
-		BehindCheck.login(BehindCheck.client(logged, server), "carol", "carol123");
-		BehindCheck.await(Contexts.CORPUSERLIST_RECEIVE);
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(logged).getNextStartedActivity()) != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		MainActivity main = mainScreen("carol");
 		final ListView list = (ListView) main.findViewById(R.id.organization_listview);
 		final LinearLayout crumbs = (LinearLayout) main.findViewById(R.id.or_LinearLayout);
 		waitFor(() -> list.getAdapter().getCount() > 1);

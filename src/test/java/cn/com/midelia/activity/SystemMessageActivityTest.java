@@ -46,24 +46,34 @@ public class SystemMessageActivityTest {
 		server.stop();
 	}
 
-	@Test
-	public void pushedMessageIsListedOpenedAndAnswered() throws Exception {
+	/** bob logs in, the server pushes him the message, and the client stores and acknowledges it. */
+	private Recently pushed(String title, String content, String url) throws Exception {
 		BehindCheck.login(client, "bob", "bob123");
 		BehindCheck.await(Contexts.LOGIN_RECEIVE);
-		String url = "http://127.0.0.1:" + server.getPort() + "/notice.html";
-		int id = server.pushSystemMessage("停机通知", "今晚维护", url);
+		int id = server.pushSystemMessage(title, content, url);
 		Recently recent = null;
 		for (int i = 0; i < 250 && (recent == null || !server.isSystemMessageRead(102, id)); i++) {
 			Thread.sleep(20);
 			recent = RecentlyDaoHelper.getRecently(102, -99, 3);
 		}
 		assertTrue(server.isSystemMessageRead(102, id));
+		return recent;
+	}
+
+	/** The system message list, opened from the recent list as RecentlyAdapter does. */
+	private SystemMessageActivity openList() {
+		Intent open = new Intent(activity, SystemMessageActivity.class).putExtra("id", -99).putExtra("chatType", 3);
+		return Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
+	}
+
+	@Test
+	public void pushedMessageIsListedOpenedAndAnswered() throws Exception {
+		String url = "http://127.0.0.1:" + server.getPort() + "/notice.html";
+		Recently recent = pushed("停机通知", "今晚维护", url);
 		assertEquals("停机通知", recent.getMessage());
 		assertEquals(1, recent.getUnreadSize().intValue());
 
-		// opened from the recent list as RecentlyAdapter does
-		Intent open = new Intent(activity, SystemMessageActivity.class).putExtra("id", -99).putExtra("chatType", 3);
-		SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
+		SystemMessageActivity list = openList();
 		assertEquals(0, RecentlyDaoHelper.getRecently(102, -99, 3).getUnreadSize().intValue());
 		ListView listView = (ListView) list.findViewById(R.id.system_message_listView);
 		assertEquals(1, listView.getAdapter().getCount());
@@ -80,14 +90,8 @@ public class SystemMessageActivityTest {
 
 	@Test
 	public void textOnlyMessageShowsItsContent() throws Exception {
-		BehindCheck.login(client, "bob", "bob123");
-		BehindCheck.await(Contexts.LOGIN_RECEIVE);
-		int id = server.pushSystemMessage("放假通知", "周五放假", "");
-		for (int i = 0; i < 250 && (RecentlyDaoHelper.getRecently(102, -99, 3) == null || !server.isSystemMessageRead(102, id)); i++) {
-			Thread.sleep(20);
-		}
-		Intent open = new Intent(activity, SystemMessageActivity.class).putExtra("id", -99).putExtra("chatType", 3);
-		SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
+		pushed("放假通知", "周五放假", "");
+		SystemMessageActivity list = openList();
 		ListView listView = (ListView) list.findViewById(R.id.system_message_listView);
 		listView.getAdapter().getView(0, null, listView).performClick();
 		SystemMessageContent page = Robolectric.buildActivity(SystemMessageContent.class, shadowOf(list).getNextStartedActivity()).setup().get();
