@@ -5,7 +5,9 @@
  * (form POST: sessionid, wait, data, CS; reply {"sessionid":..,"data":[{"ID":..,"body":..}]}):
  * login with sessions, the long poll, message routing, presence and system messages; and the push
  * poll that service/AlarmService makes while no client runs (form POST: userId, pushDeviceToken;
- * reply {"result":n,"data":"[{"ID":..,"body":..}]"}).
+ * reply {"result":n,"data":"[{"ID":..,"body":..}]"}). A session whose client has made no request for
+ * longer than a long poll holds and GONE_MS (its process ended without a logout) is ended as a
+ * logout ends it, at the latest before the next message is handled, so its messages wait for the push poll.
  */
 package imserver;
 
@@ -39,7 +41,8 @@ import java.util.concurrent.Executors;
 
 public class ImServer {
 
-	static final int HOLD_MS = 20000;
+	public static final int HOLD_MS = 20000;
+	public static final int GONE_MS = 5000;
 
 	private final HttpServer http;
 	private final Map<Integer, JsonObject> users = new LinkedHashMap<Integer, JsonObject>();
@@ -69,6 +72,7 @@ public class ImServer {
 		final int user;
 		final List<JsonObject> queue = new ArrayList<JsonObject>();
 		boolean ended;
+		volatile long seen = System.currentTimeMillis();
 
 		Session(int user) {
 			this.user = user;
@@ -169,6 +173,9 @@ public class ImServer {
 				}
 			}
 			String sid = form.containsKey("sessionid") ? form.get("sessionid") : "";
+			if (sessions.containsKey(sid)) {
+				sessions.get(sid).seen = System.currentTimeMillis();
+			}
 			String body = form.get("data");
 			JsonArray out = new JsonArray();
 			if (body == null || body.trim().isEmpty()) {
@@ -183,6 +190,7 @@ public class ImServer {
 				int id = msg.get("ID").getAsInt();
 				JsonObject b = msg.has("body") ? msg.getAsJsonObject("body") : new JsonObject();
 				synchronized (this) {
+					expire();
 					if (id == 1) {
 						sid = login(b, out);
 					} else {
@@ -225,6 +233,15 @@ public class ImServer {
 				out.add(m);
 			}
 			s.queue.clear();
+		}
+	}
+
+	/** Ends the sessions whose client has gone quiet for longer than a long poll holds and GONE_MS. */
+	private void expire() {
+		for (Session s : new ArrayList<Session>(online.values())) {
+			if (System.currentTimeMillis() - s.seen > HOLD_MS + GONE_MS) {
+				end(s);
+			}
 		}
 	}
 

@@ -234,10 +234,10 @@ public class MainActivityTest {
 			}
 			return alarm[0] != null;
 		});
-		// the process ends: its session is dropped and its client is gone
-		ManageConfig.CLIENT.loginOut();
-		BehindCheck.settle();
+		// the process ends without a logout: its requests stop, and its last long poll comes back empty
+		ManageConfig.CLIENT.http.stopHeartbeat();
 		ManageConfig.CLIENT = null;
+		Thread.sleep(ImServer.HOLD_MS + ImServer.GONE_MS + 1000);
 		String bob = post("", "{\"ID\":1,\"body\":{\"loginname\":\"bob\",\"password\":\"bob123\"}}").getString("sessionid");
 		post(bob, "{\"ID\":1014,\"body\":{\"receid\":101,\"content\":\"下班了\",\"clientid\":\"c3\",\"sendtime\":\"2024-01-01 18:00:00\"}}");
 		assertEquals(1, server.offlineCount(101));
