@@ -173,13 +173,13 @@ public class ImServer {
 				}
 			}
 			String sid = form.containsKey("sessionid") ? form.get("sessionid") : "";
-			if (sessions.containsKey(sid)) {
-				sessions.get(sid).seen = System.currentTimeMillis();
+			Session s = sessions.get(sid);
+			if (s != null) {
+				s.seen = System.currentTimeMillis();
 			}
 			String body = form.get("data");
 			JsonArray out = new JsonArray();
 			if (body == null || body.trim().isEmpty()) {
-				Session s = sessions.get(sid);
 				if (s == null) {
 					sid = "";
 				} else {
@@ -193,13 +193,10 @@ public class ImServer {
 					expire();
 					if (id == 1) {
 						sid = login(b, out);
+					} else if (s == null || s.ended) {
+						sid = "";
 					} else {
-						Session s = sessions.get(sid);
-						if (s == null || s.ended) {
-							sid = "";
-						} else {
-							handle(s, id, b, out);
-						}
+						handle(s, id, b, out);
 					}
 				}
 			}
