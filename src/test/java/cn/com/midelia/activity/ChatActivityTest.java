@@ -213,14 +213,7 @@ public class ChatActivityTest {
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("condition not met");
+		BehindCheck.waitFor(1500, condition);
 	}
 
 	/** A second account at the server, spoken to with the app's own protocol classes and poster. */

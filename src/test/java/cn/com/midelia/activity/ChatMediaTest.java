@@ -108,14 +108,7 @@ public class ChatMediaTest {
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("condition not met");
+		BehindCheck.waitFor(500, condition);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -261,11 +261,6 @@ public class MainActivityTest {
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
-		boolean ok = false;
-		for (int i = 0; i < 300 && !(ok = done.call()); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(ok);
+		BehindCheck.waitFor(300, done);
 	}
 }

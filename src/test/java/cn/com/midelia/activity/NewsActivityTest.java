@@ -1,7 +1,6 @@
 package cn.com.midelia.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.midelia.im.BehindCheck;
 import cn.com.midelia.microblog.MicroblogData;
 import cn.com.midelia.microblog.bean.HeadBean;
 import cn.com.midelia.microblog.style.MicroblogUrlSpan;
@@ -73,11 +73,7 @@ public class NewsActivityTest {
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 3000 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.call());
+		BehindCheck.waitFor(1500, done);
 	}
 
 	private void share(String account, String content, Integer... fileIds) throws Exception {

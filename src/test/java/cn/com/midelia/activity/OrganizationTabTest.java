@@ -2,12 +2,10 @@ package cn.com.midelia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -48,12 +46,7 @@ public class OrganizationTabTest {
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
-		boolean ok = false;
-		for (int i = 0; i < 300 && !(ok = done.call()); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(ok);
+		BehindCheck.waitFor(300, done);
 	}
 
 	private static String shown(ListView list, LinearLayout crumbs) {

@@ -104,11 +104,20 @@ public class ProfileAndToolsJobsTest {
 	}
 
 	private static void until(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.call());
+		BehindCheck.waitFor(500, done);
+	}
+
+	/** Runs the download service started for the server's path and returns the file it hands to the installer. */
+	private File installed(String path) throws Exception {
+		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent service = app.getNextStartedService();
+		assertEquals("http://127.0.0.1:" + server.getPort() + path, service.getStringExtra("url"));
+		Robolectric.buildService(DownLoadNewVersionService.class, service).create().startCommand(0, 1);
+		until(() -> {
+			Intent install = app.peekNextStartedActivity();
+			return install != null && Intent.ACTION_VIEW.equals(install.getAction());
+		});
+		return new File(app.getNextStartedActivity().getData().getPath());
 	}
 
 	@Test
@@ -197,15 +206,7 @@ public class ProfileAndToolsJobsTest {
 		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
 		until(() -> list.getAdapter().getCount() == 2);
 		shadowOf(list).performItemClick(1);
-		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		Intent service = app.getNextStartedService();
-		assertEquals("http://127.0.0.1:" + server.getPort() + "/soft/baoxiao.apk", service.getStringExtra("url"));
-		Robolectric.buildService(DownLoadNewVersionService.class, service).create().startCommand(0, 1);
-		until(() -> {
-			Intent install = app.peekNextStartedActivity();
-			return install != null && Intent.ACTION_VIEW.equals(install.getAction());
-		});
-		File apk = new File(app.getNextStartedActivity().getData().getPath());
+		File apk = installed("/soft/baoxiao.apk");
 		assertEquals("报销.apk", apk.getName());
 		assertEquals("报销安装包", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
 	}
@@ -339,15 +340,7 @@ public class ProfileAndToolsJobsTest {
 		});
 		dialog[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		Intent service = app.getNextStartedService();
-		assertEquals("http://127.0.0.1:" + server.getPort() + "/soft/jixin_v2.apk", service.getStringExtra("url"));
-		Robolectric.buildService(DownLoadNewVersionService.class, service).create().startCommand(0, 1);
-		until(() -> {
-			Intent install = app.peekNextStartedActivity();
-			return install != null && Intent.ACTION_VIEW.equals(install.getAction());
-		});
-		File apk = new File(app.getNextStartedActivity().getData().getPath());
+		File apk = installed("/soft/jixin_v2.apk");
 		assertEquals("jixin_v2.apk", apk.getName());
 		assertEquals("新版本", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
 	}
