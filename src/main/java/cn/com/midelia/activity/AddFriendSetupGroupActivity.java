@@ -61,8 +61,8 @@ public class AddFriendSetupGroupActivity extends cn.com.midelia.base.BaseActivit
 			setContentView(ResourceUtils.getLayoutId(activityContext, "addfriend_setupgroup"));
 			this.friendId = getIntent().getIntExtra("friendid", -1);
 			this.permissions = getIntent().getIntExtra("permissions", -1);
-			// Null when the intent has no "authentication" extra; this value is later sent as both
-			// comment and display name.
+			// Null when the intent has no "authentication" extra; this value is later sent as the
+			// comment.
 			this.authentication = getIntent().getStringExtra("authentication");
 			this.userId = ShareDataUtils.getSharedIntData(this, "_userId");
 			this.username = ShareDataUtils.getSharedStringData(this, "_userName");
@@ -171,7 +171,7 @@ public class AddFriendSetupGroupActivity extends cn.com.midelia.base.BaseActivit
 						addFriendUserProtocol.setForAddFriend(false);
 						addFriendUserProtocol.setGroupID(groupId);
 						addFriendUserProtocol.setComments(authentication);
-						addFriendUserProtocol.setUserDisplayName(authentication);
+						addFriendUserProtocol.setUserDisplayName(username);
 						addFriendUserProtocol.setUserID(userId);
 						addFriendUserProtocol.setUserLoginName(username);
 						ManageConfig.getInstance();
@@ -212,7 +212,7 @@ public class AddFriendSetupGroupActivity extends cn.com.midelia.base.BaseActivit
 		private ArrayList<FriendGroup> friendGroups;
 		private LayoutInflater layoutInflater;
 		/**
-		 * -1 means no row tapped yet; until then the tick follows group id 0.
+		 * -1 means no row tapped yet; until then the tick follows the first row.
 		 */
 		private int selectedPosition = -1;
 
@@ -264,8 +264,8 @@ public class AddFriendSetupGroupActivity extends cn.com.midelia.base.BaseActivit
 				groupId = friendGroup.getGroupId();
 			}
 			viewHolder.groupNameTextView.setText(groupName);
-			viewHolder.imageView.setVisibility((groupId == 0 ? View.VISIBLE : View.GONE));
-			// After a tap only the tapped row keeps the tick; before any tap the group-0 rule
+			viewHolder.imageView.setVisibility((position == 0 ? View.VISIBLE : View.GONE));
+			// After a tap only the tapped row keeps the tick; before any tap the first-row rule
 			// above stands.
 			if (selectedPosition == position) {
 				viewHolder.imageView.setVisibility(View.VISIBLE);
