@@ -18,6 +18,7 @@ public class AppStartActivity extends Activity {
 	private Activity activityContext;
 	private boolean isRunning = true;
 	private boolean isAppStart = false;
+	private Handler handler;
 
 	private String name;
 	private String pass;
@@ -40,7 +41,7 @@ public class AppStartActivity extends Activity {
 			}
 		}
 
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -63,6 +64,12 @@ public class AppStartActivity extends Activity {
 
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void jump() {
