@@ -395,6 +395,9 @@ public class CallPhoneCalllogActivity extends Activity {
 				}
 			}
 			super.onQueryComplete(token, cookie, cursor);
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -460,6 +463,9 @@ public class CallPhoneCalllogActivity extends Activity {
 				}
 			}
 			super.onQueryComplete(token, cookie, cursor);
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 }
