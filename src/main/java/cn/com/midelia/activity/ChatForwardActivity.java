@@ -436,7 +436,7 @@ public class ChatForwardActivity extends BaseActivity implements OnClickListener
 					// A background drawable is needed for outside touches to dismiss the popup.
 					popupWindow.setBackgroundDrawable(new BitmapDrawable());
 					popupWindow.setOutsideTouchable(true);
-					popupWindow.showAtLocation(layoutView, Gravity.CENTER, 0, 0);
+					popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 				}
 			});
 			return convertView;
