@@ -148,9 +148,13 @@ public class EditAddGroupDeleteGroupActivity extends BaseActivity
 	public void onDestroy()
 	{
 		super.onDestroy();
-		ReleaseRegisterAddFriendGroupReceiver();
-		ReleaseRegisterDeleteFeiendGroupReceiver();
-		ReleaseRegisterUpdateFeiendGroupReceiver();
+		// context is only set when onCreate went on to register the receivers.
+		if (context != null)
+		{
+			ReleaseRegisterAddFriendGroupReceiver();
+			ReleaseRegisterDeleteFeiendGroupReceiver();
+			ReleaseRegisterUpdateFeiendGroupReceiver();
+		}
 		try
 		{
 			context = null;
