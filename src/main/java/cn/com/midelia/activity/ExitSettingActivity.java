@@ -32,6 +32,7 @@ public class ExitSettingActivity extends BaseActivity {
 	 * cleanup time to run.
 	 */
 	private int iTime = 3000;
+	private boolean exitScheduled = false;
 	Timer timer = new Timer();
 	
 	/**
@@ -83,6 +84,8 @@ public class ExitSettingActivity extends BaseActivity {
 		exit_menu_btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (exitScheduled) return;
+				exitScheduled = true;
 				new Thread(new Runnable() {
 					
 					@Override
