@@ -278,7 +278,7 @@ public class FileDownLoadActivity extends BaseActivity {
 											}
 										}).setNegativeButton("取消", null)
 								.setCancelable(false).show();
-						return false;
+						return true;
 					}
 				});
 	}
@@ -294,6 +294,10 @@ public class FileDownLoadActivity extends BaseActivity {
 			}
 			dataAdapter.idList.clear();
 			dataAdapter.isShowCheck = false;
+			dataAdapter.isSelectAll = false;
+			selectAllState = 0;
+			_SelectAllButton.setText(ResourceUtils.getStringId(
+					FileDownLoadActivity.this, "qingkong"));
 			_EditLayout.setVisibility(View.GONE);
 			_RemoveButton.setText(ResourceUtils.getStringId(
 					FileDownLoadActivity.this, "qingchu"));
@@ -504,13 +508,13 @@ public class FileDownLoadActivity extends BaseActivity {
 							MessageProtocol message2 = new MessageProtocol();
 							message2.setContent(content);
 							message2.setSendName("系统消息");
-							message2.setSendTime("yyyy-MM-dd HH:mm:ss");
+							message2.setSendTime(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
 							message2.setSendID(messageSendId);
 							message2.setReceID(userId);
 							ManageConfig.getInstance().receMessageProtocol(
 									message2);
 						} catch (Exception e) {
-							Log.e("IMClient", e.getMessage());
+							Log.e("IMClient", String.valueOf(e.getMessage()));
 						}
 					}
 				}
