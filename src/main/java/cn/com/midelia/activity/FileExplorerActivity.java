@@ -3,6 +3,7 @@ package cn.com.midelia.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -137,7 +138,7 @@ public class FileExplorerActivity extends BaseActivity {
 		DB.getInstance(context).insertUpFile(userId, upFile);
 		String url = ShareDataUtils.getSharedStringData(context, "_requestHtmlUrl") + Contexts.actionUpLoadOfflineFile;
 		url = AddressReplace.replcaceParameters(context, url).replace("<%Friend_Id%>", String.valueOf(chatObjectId))
-				.replace("<%File_Name%>", file.getName());
+				.replace("<%File_Name%>", Uri.encode(file.getName()));
 		final Context app = getApplicationContext();
 		try {
 			HttpRequestUtil.upLoad(context, file, url, new AsyncHttpResponseHandler() {
