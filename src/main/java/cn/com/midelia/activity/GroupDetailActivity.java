@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -470,7 +471,12 @@ public class GroupDetailActivity extends BaseActivity{
         try{
             // A failed registration is swallowed; quit results would then never close the progress
             // dialog.
-            registerReceiver(quitGroupReceiver, new IntentFilter("cn.com.midelia.dingdang.quitgroup.result"));
+            IntentFilter quitFilter = new IntentFilter("cn.com.midelia.dingdang.quitgroup.result");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(quitGroupReceiver, quitFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(quitGroupReceiver, quitFilter);
+            }
         }catch (Exception e){}
     }
     private void ReleaseRegisterQuitGroupReceiver(){
