@@ -322,7 +322,7 @@ public class LoadActivity extends Activity {
 											}
 										}).setNegativeButton("取消", null)
 								.setCancelable(false).show();
-						return false;
+						return true;
 					}
 
 				});
@@ -375,12 +375,13 @@ public class LoadActivity extends Activity {
 															.remove(position);
 													DownFileDaoHelper
 															.delete(downFile);
+													new File(downFile.getSaveFileUrl()).delete();
 												}
 												mainHandler.sendEmptyMessage(2);
 											}
 										}).setNegativeButton("取消", null)
 								.setCancelable(false).show();
-						return false;
+						return true;
 					}
 
 				});
@@ -606,6 +607,9 @@ public class LoadActivity extends Activity {
 			TextView textView = null;
 			String upfile_name = (String) msg.obj;
 
+			if (upLoadAdapter == null) {
+				return;
+			}
 			Map<String, ProgressBar> hashMap = upLoadAdapter.progresBarMap;
 			Map<String, TextView> time = upLoadAdapter.time;
 			for (int i = 0; i < hashMap.size(); i++) {
@@ -690,6 +694,9 @@ public class LoadActivity extends Activity {
 			TextView textView = null;
 			String downfile_name = (String) msg.obj;
 
+			if (downLoadAdapter == null) {
+				return;
+			}
 			Map<String, ProgressBar> hashMap = downLoadAdapter.progresBarMap;
 			Map<String, TextView> time = downLoadAdapter.time;
 			for (int i = 0; i < hashMap.size(); i++) {
@@ -714,7 +721,7 @@ public class LoadActivity extends Activity {
 					pBar.setVisibility(View.VISIBLE);
 					textView.setVisibility(View.GONE);
 				} else {
-					upLoadAdapter.notifyDataSetChanged();
+					downLoadAdapter.notifyDataSetChanged();
 					pBar.setVisibility(View.GONE);
 					textView.setVisibility(View.VISIBLE);
 
@@ -961,7 +968,10 @@ public class LoadActivity extends Activity {
 					downLoadAdapter.clearAll();
 					upLoadAdapter.isShowCheck = false;
 					upLoadAdapter.clearAll();
+					upLoadAdapter.notifyDataSetChanged();
+					downLoadAdapter.notifyDataSetChanged();
 					normalMode=true;
+					uploadSelectAllState = 0;
 					downloadEditState =0;
 					uploadEditState = 0;
 					downloadSelectAllState = 0;
@@ -996,7 +1006,10 @@ public class LoadActivity extends Activity {
 					downLoadAdapter.isShowCheck = false;
 
 					downLoadAdapter.clearAll();
+					upLoadAdapter.notifyDataSetChanged();
+					downLoadAdapter.notifyDataSetChanged();
 					normalMode=true;
+					downloadSelectAllState = 0;
 					uploadEditState =0;
 					downloadEditState = 0;
 					quanxuqan_btn.setText(ResourceUtils.getStringId(context,
