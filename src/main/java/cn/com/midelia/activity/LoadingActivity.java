@@ -68,6 +68,9 @@ public class LoadingActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
+		if (loadingActivity == this) {
+			loadingActivity = null;
+		}
 		super.onDestroy();
 	}
 }
