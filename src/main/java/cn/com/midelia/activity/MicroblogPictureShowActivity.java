@@ -61,7 +61,22 @@ public class MicroblogPictureShowActivity extends Activity {
                 // A blank or missing path cannot be shown, so a toast is raised and the activity
                 // closes.
                 if (StringUtils.isNotBlank(bitmapUrl)) {
-                    Bitmap bitmap = ImageLoader.getInstance().loadImageSync(bitmapUrl, displayImageOptions);
+                    ImageLoader.getInstance().loadImage(bitmapUrl, displayImageOptions, new ImageLoadingListener() {
+
+                        @Override
+                        public void onLoadingStarted(final String arg0, final View arg1) {
+                        }
+
+                        @Override
+                        public void onLoadingFailed(final String arg0, final View arg1, final FailReason arg2) {
+                        }
+
+                        @Override
+                        public void onLoadingCancelled(final String arg0, final View arg1) {
+                        }
+
+                        @Override
+                        public void onLoadingComplete(final String arg0, final View arg1, final Bitmap bitmap) {
                     // Nothing is drawn when decoding returned null or the activity is already
                     // being destroyed.
                     if (bitmap != null && showImageView != null && !exit) {
@@ -71,6 +86,8 @@ public class MicroblogPictureShowActivity extends Activity {
                         initZoomView();
                         resetZoomState();
                     }
+                        }
+                    });
 
                 } else {
                     Toast.makeText(activityContext, ResourceUtils.getStringId(activityContext, "show_picture_error"), Toast.LENGTH_SHORT).show();
@@ -258,7 +275,22 @@ public class MicroblogPictureShowActivity extends Activity {
             final ImageZoomView showImageView = (ImageZoomView) convertView.findViewById(ResourceUtils.getId(context, "focu_microblog_show_imagezoomview"));
             final ProgressBar progressBar = (ProgressBar) convertView.findViewById(ResourceUtils.getId(context, "focu_microblog_show_progressBar"));
             progressBar.setVisibility(View.GONE);
-            final Bitmap bitmap = ImageLoader.getInstance().loadImageSync(url, displayImageOptions);
+            ImageLoader.getInstance().loadImage(url, displayImageOptions, new ImageLoadingListener() {
+
+                @Override
+                public void onLoadingStarted(final String arg0, final View arg1) {
+                }
+
+                @Override
+                public void onLoadingFailed(final String arg0, final View arg1, final FailReason arg2) {
+                }
+
+                @Override
+                public void onLoadingCancelled(final String arg0, final View arg1) {
+                }
+
+                @Override
+                public void onLoadingComplete(final String arg0, final View arg1, final Bitmap bitmap) {
             if (bitmap != null && showImageView != null) {
                 showImageView.setImage(bitmap);
                 final ZoomState zoomState = new ZoomState();
@@ -271,6 +303,8 @@ public class MicroblogPictureShowActivity extends Activity {
                 zoomState.setZoom(1f);
                 zoomState.notifyObservers();
             }
+                }
+            });
 
             container.addView(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return convertView;
