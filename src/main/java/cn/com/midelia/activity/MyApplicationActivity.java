@@ -143,15 +143,19 @@ public class MyApplicationActivity extends BaseActivity
 								String[] temp = url.split(":");
 								if (Util.isInstallApk(activityContext,temp[0]))
 								{
-									String tempAttached =AddressReplace.replcaceParameters(activityContext,attached);							
+									String tempAttached =AddressReplace.replcaceParameters(activityContext,StringUtils.defaultString(attached));							
 									String[] parameters = tempAttached.split("&");
 									ComponentName componentName = new ComponentName(temp[0], temp[1]);
 									Intent intent = new Intent();
 									for(int i=0;i<parameters.length;i++)
 									{
 										String[] strings = parameters[i].split("=");
-										// Each pair must contain "="; a pair without one throws,
-										// the outer catch logs it, and the app is not launched.
+										// A pair without a value is skipped and the app is
+										// still launched.
+										if (strings.length < 2)
+										{
+											continue;
+										}
 										// For "a=1&b=2" the extras are a="1" and b="2", and for
 										// "k=x=y" only "x" is kept.
 										intent.putExtra(strings[0], strings[1]);
