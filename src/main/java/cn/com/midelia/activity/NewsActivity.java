@@ -282,7 +282,9 @@ public class NewsActivity extends Activity implements XListView.IXListViewListen
 			FeedDTO forward = feedDTO.getForwardDTO();
 			viewHolder.forwardLinear.setVisibility(forward != null ? View.VISIBLE : View.GONE);
 			if (forward != null) {
-				String forwardName = forward.getCreateUser() != null ? forward.getCreateUser().getName() : "";
+				UserDTO forwardUser = forward.getCreateUser();
+				String forwardName = forwardUser == null ? ""
+						: StringUtils.isNotBlank(forwardUser.getName()) ? forwardUser.getName() : forwardUser.getAccount();
 				viewHolder.forwardText.setText(content("@" + forwardName + ": " + forward.getContent(), forward.getMentions()));
 				showPictures(viewHolder.forwardGridView, forward.getFiles(), forwardName);
 			}
