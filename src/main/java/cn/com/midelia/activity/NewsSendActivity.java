@@ -53,6 +53,9 @@ public class NewsSendActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activityContext = this;
+		if (savedInstanceState != null) {
+			cameraPath = savedInstanceState.getString("camera_path");
+		}
 		setContentView(R.layout.news_send);
 		type = getIntent().getIntExtra("type", 0);
 		feedId = getIntent().getIntExtra("feed_id", -1);
@@ -209,6 +212,12 @@ public class NewsSendActivity extends Activity implements View.OnClickListener {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("camera_path", cameraPath);
 	}
 
 	@Override
