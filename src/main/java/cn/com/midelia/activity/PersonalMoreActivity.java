@@ -198,12 +198,14 @@ public class PersonalMoreActivity extends BaseActivity {
 			});
 		} catch (Exception e) {
 			Util.closeProgressDialog();
+			shortToast(R.string.focu_data_load_failure);
 		}
 	}
 
 	private class UserInfoReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			Util.closeProgressDialog();
 			showUserInfo();
 			shortToast(R.string.focu_operation_success);
 		}
