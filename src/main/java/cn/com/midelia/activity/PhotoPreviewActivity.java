@@ -184,21 +184,28 @@ public class PhotoPreviewActivity extends BaseActivity implements
 							if (f != null) {
 								Bitmap b = ImageUtils.getimage(path, false);
 								FileOutputStream fos = new FileOutputStream(f);
-								// The copy is JPEG at quality 80.
-								if (b.compress(Bitmap.CompressFormat.JPEG, 80,
-										fos)) {
-									fos.flush();
+								boolean compressed = false;
+								try {
+									// The copy is JPEG at quality 80.
+									if (b.compress(Bitmap.CompressFormat.JPEG, 80,
+											fos)) {
+										fos.flush();
+										compressed = true;
+									}
+								} finally {
 									fos.close();
 								}
 
-								// From here on, path points at the cached copy, so the broadcast,
-								// the md5 and the upload all use it.
-								path = f.getAbsolutePath();
+								// Once compression succeeds, path points at the cached copy, so the
+								// broadcast, the md5 and the upload all use it.
+								if (compressed) {
+									path = f.getAbsolutePath();
+								}
 
 								try {
 									// For photoType 2 the original file is removed once a cache
 									// copy exists.
-									if (photoType == 2) {
+									if (compressed && photoType == 2) {
 										file.delete();
 									}
 								} catch (Exception e) {
