@@ -143,8 +143,8 @@ public class PortSiteActivity extends Activity {
 	}
 
 	/**
-	 * Checks the IP first and then the port, showing one toast for the first blank field. Returns
-	 * true only when both are non-blank.
+	 * Checks the IP first and then the port, showing one toast for the first invalid field. Returns
+	 * true only when both are non-blank and the port parses as an int.
 	 */
 	public boolean validate() {
 		boolean flag = false;
@@ -156,7 +156,12 @@ public class PortSiteActivity extends Activity {
 			if (StringUtils.isBlank(port)) {
 				ToastUtils.showShortToast(activityContext, R.string.port_not_null);
 			} else {
-				flag = true;
+				try {
+					Integer.parseInt(port);
+					flag = true;
+				} catch (NumberFormatException e) {
+					ToastUtils.showShortToast(activityContext, R.string.port_not_null);
+				}
 			}
 		}
 		return flag;
