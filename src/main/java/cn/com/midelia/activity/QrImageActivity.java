@@ -169,12 +169,23 @@ public class QrImageActivity extends Activity {
 				conn.setReadTimeout(30 * 1000);
 				// 自动处理重定向
 				conn.setInstanceFollowRedirects(true);
-				InputStream is = conn.getInputStream();
-				if (is != null) {
-					bitmap = BitmapFactory.decodeStream(is);
-					handler.obtainMessage(1, bitmap).sendToTarget();
-				} else {
-					handler.obtainMessage(2).sendToTarget();
+				InputStream is = null;
+				try {
+					is = conn.getInputStream();
+					if (is != null) {
+						bitmap = BitmapFactory.decodeStream(is);
+						handler.obtainMessage(1, bitmap).sendToTarget();
+					} else {
+						handler.obtainMessage(2).sendToTarget();
+					}
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
+					conn.disconnect();
 				}
 
 			} catch (Exception e) {
@@ -216,9 +227,8 @@ public class QrImageActivity extends Activity {
 					+ "/DCIM/Camera/");
 			if (!file1.exists()) {
 				System.out.println("无此文件夹");
-				// mkdir creates only the final Camera directory, so this step depends on DCIM
-				// already existing.
-				file1.mkdir();
+				// mkdirs also creates any missing parent directories such as DCIM.
+				file1.mkdirs();
 			}
 			String myFilePath = Environment.getExternalStorageDirectory()
 					+ "/DCIM/Camera/";
@@ -226,25 +236,34 @@ public class QrImageActivity extends Activity {
 			// second write to the same file.
 			File file = new File(myFilePath
 					+ "haoxunqr"
-					+ QrImageActivity.getCharacterAndNumber() + ".jpg/");
+					+ QrImageActivity.getCharacterAndNumber() + ".png");
 
 			System.out.println(myFilePath.toString());
 
 			FileOutputStream fileOutputStream = null;
 			try {
 				fileOutputStream = new FileOutputStream(file);
-				// flush and close happen only when compress returns true.
+				// flush happens only when compress returns true; the stream is always closed.
 				if (bmp.compress(Bitmap.CompressFormat.PNG, 70,
 						fileOutputStream)) {
 					fileOutputStream.flush();
 					fileOutputStream.close();
+					Toast.makeText(QrImageActivity.this, "图片已保存到/sdcard/DCIM/Camera/", 1)
+							.show();
+				} else {
+					Toast.makeText(QrImageActivity.this, "保存失败，请重新保存", 1).show();
 				}
-				Toast.makeText(QrImageActivity.this, "图片已保存到/sdcard/DCIM/Camera/", 1)
-						.show();
 			} catch (FileNotFoundException e) {
 				Toast.makeText(QrImageActivity.this, "保存失败，请重新保存", 1).show();
 			} catch (IOException e) {
 				Toast.makeText(QrImageActivity.this, "保存失败，请重新保存", 1).show();
+			} finally {
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		} else {
 			Toast.makeText(QrImageActivity.this, "SD卡不可用或不存在", 1).show();
