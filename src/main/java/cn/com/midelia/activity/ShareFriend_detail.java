@@ -123,6 +123,7 @@ public class ShareFriend_detail extends Activity {
 				SmsManager smsManager = SmsManager.getDefault();
 
 				if (StringUtils.isBlank(etcontent.getText().toString())) {
+					btnsendmessage.setText("推荐TA");
 					Toast.makeText(ShareFriend_detail.this, "请您输入您要分享的内容",
 							3000).show();
 				} else {
@@ -221,8 +222,9 @@ public class ShareFriend_detail extends Activity {
 			} else {
 				finish();
 			}
+			return true;
 		}
-		// Returns true for every key, so keys other than back never reach the default handling.
-		return true;
+		// Keys other than back go on to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }
