@@ -209,6 +209,9 @@ public class SystemMessageActivity extends Activity {
 			adapter.notifyDataSetChanged();
 			clear_btn.setText(qingchuId);
 			len = 0;
+			adapter.isSelectAll = false;
+			d = 0;
+			quanxuan_btn.setText(qingkongId);
 			bianji_linear.setVisibility(View.GONE);
 			if (adapter != null && adapter.idList != null
 					&& adapter.idList.size() > 0) {
