@@ -211,6 +211,9 @@ public class UserVerificationActivity extends BaseActivity {
 			adapter.isShowCheckBox = false;
 			adapter.notifyDataSetChanged();
 			cancle_btn.setText(removeResId);
+			selectAllState = 0;
+			quanxuan_btn.setText(clearResId);
+			adapter.isSelectAll = false;
 			normalMode = true;
 			editState = 0;
 			bianji_linear.setVisibility(View.GONE);
