@@ -158,6 +158,15 @@ public class ZoomPictureActivity extends Activity {
 		super.onConfigurationChanged(newConfig);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (scannerConnection != null) {
+			scannerConnection.disconnect();
+			scannerConnection = null;
+		}
+		super.onDestroy();
+	}
+
 
 	public void selectRandomImage() {		 
 		if(StringUtils.isNotBlank(path)){			
