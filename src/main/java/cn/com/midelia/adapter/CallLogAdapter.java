@@ -100,7 +100,7 @@ public class CallLogAdapter extends BaseAdapter {
 		viewHolder.btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(ctx, "正在转向详细信息中。。", 3000).show();
+				Toast.makeText(ctx, "正在转向详细信息中。。", Toast.LENGTH_LONG).show();
 			}
 		});
 		
