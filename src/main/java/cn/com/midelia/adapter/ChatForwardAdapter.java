@@ -176,6 +176,7 @@ public class ChatForwardAdapter extends BaseAdapter {
 					determain_btn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							popupWindow.dismiss();
 							openChats(hodle.recently_id, hodle.user_name
 									.getText().toString(), hodle.sex,
 									hodle.recently_type);
