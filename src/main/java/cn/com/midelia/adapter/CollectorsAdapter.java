@@ -72,11 +72,14 @@ public class CollectorsAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		// The avatar is looked up as a user by collections_id. When no URL is stored, the layout's
-		// or the recycled row's image stays.
+		// The avatar is looked up as a user by collections_id. When no URL is stored, the
+		// default avatar is set so a recycled row shows no other user's avatar.
 		String userLogo = HeadUrlDaoHelper.getUrlPath(collectionEntity.collections_id, FocuConstants.TYPE_USER);
 		if(StringUtils.isNotBlank(userLogo)){		
 			ImageLoader.getInstance().displayImage(userLogo, viewHolder.head_image);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.head_image);
+			viewHolder.head_image.setImageResource(R.drawable.default_man);
 		}	
 		
 		viewHolder.name_text.setText(collectionEntity.collections_name);
