@@ -88,6 +88,8 @@ public class DownLoadAdapter extends BaseAdapter implements
 		}
 
 		viewHondler.file_name.setText(downFile.getDownFileName());
+		progresBarMap.values().remove(viewHondler.progressBar);
+		time.values().remove(viewHondler.date_text);
 		progresBarMap.put(downFile.getDownFileName(), viewHondler.progressBar);
 		time.put(downFile.getDownFileName(), viewHondler.date_text);
 
