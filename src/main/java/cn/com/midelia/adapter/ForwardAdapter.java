@@ -73,6 +73,9 @@ public class ForwardAdapter extends BaseAdapter {
 		String userLogo = HeadUrlDaoHelper.getUrlPath(forwardEntity.forward_id, FocuConstants.TYPE_USER);
 		if(StringUtils.isNotBlank(userLogo)) {
 			ImageLoader.getInstance().displayImage(userLogo, viewHolder.head_image);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.head_image);
+			viewHolder.head_image.setImageResource(R.drawable.default_man);
 		}
 		viewHolder.user_name.setText(forwardEntity.forward_name);
 		// forward_content must not be null. Face codes in it are rendered as images.
