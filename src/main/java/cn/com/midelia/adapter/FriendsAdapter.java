@@ -249,7 +249,7 @@ private RoundedBitmapDisplayer displayer = new RoundedBitmapDisplayer(6){
 	}
 
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	/**
