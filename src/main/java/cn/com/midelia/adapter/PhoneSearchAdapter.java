@@ -102,11 +102,14 @@ public class PhoneSearchAdapter extends BaseAdapter implements Filterable
         }
 
         // States 3, 4 and 5 are the action rows the filter adds, and they show only their name.
-        // State 0 hides just the state icon and leaves the other views as the recycled row had
-        // them. Any other state makes all fields visible again.
+        // State 0 hides just the state icon and shows the other fields. Any other state makes
+        // all fields visible again.
         if (search.getSearchState() == 0)
         {
             viewHolder.state.setVisibility(View.GONE);
+            viewHolder.detail.setVisibility(View.VISIBLE);
+            viewHolder.time.setVisibility(View.VISIBLE);
+            viewHolder.number.setVisibility(View.VISIBLE);
         }
         else if (search.getSearchState() == 3 || (search.getSearchState() == 4) || (search.getSearchState() == 5))
         {
@@ -228,6 +231,7 @@ public class PhoneSearchAdapter extends BaseAdapter implements Filterable
                                     {
                                         continue;
                                     }
+                                    boolean found = false;
                                     for (int j = 0; j < charnumber.length; j++)
                                     {
                                         // A contact is added only when the letter matches at the
@@ -240,6 +244,11 @@ public class PhoneSearchAdapter extends BaseAdapter implements Filterable
                                         {
                                             newlist.add(ps);
                                         }
+                                        found |= r == charnumber[j];
+                                    }
+                                    if (!found)
+                                    {
+                                        break;
                                     }
                                 }
                             }
