@@ -52,9 +52,9 @@ public class ChildEntity {
 
 	@Override
 	public int hashCode() {
-		// Example: selectId 3 with ishowCount true gives (527 + 3) * 31 + 0 = 16430; with false it
-		// gives 16431.
-		return (527 + selectId) * 31 + (ishowCount == true ? 0 : 1);
+		// Example: selectId 3 gives (527 + 3) * 31 = 16430, whatever the value of
+		// ishowCount.
+		return (527 + selectId) * 31;
 	}
 
 }
