@@ -20,6 +20,9 @@ public class AssortPinyinList {
         String result;
         if (userDTO != null) {
             String value = userDTO.getName();
+            if (value == null || value.isEmpty()) {
+                return "#";
+            }
             char c = value.charAt(0);
             // pinyin4j returns null for a character that is not Chinese, so those fall to the
             // letter check.
