@@ -142,7 +142,7 @@ public interface Contexts {
 	public static final String CHAT_SENDPICTURE_RECEIVE = "cn.com.midelia.haoxun.sendpicture.result"; // 发送的图片接收
 	public static final String ReceiveCollectionResult = "cn.com.midelia.haoxun.collection.result";// 收藏
 	public static final String ReceiveCollectionResult1 = "cn.com.midelia.haoxun.collection1.result";// 收藏
-	public static final String ReceiveForwardResult = "cn.com.midelia.haoxun.collection.result";// 转发
+	public static final String ReceiveForwardResult = "cn.com.midelia.haoxun.forward.result";// 转发
 	public static final String ReceiveReplyResult = "cn.com.midelia.haoxun.reply.result";// 回复
 	public static final String ReceiveCommentaryResult = "cn.com.midelia.haoxun.commentary.result";// 评论
 	public static final String ReceiveLatestMicroblog = "cn.com.midelia.haoxun.latestmicroblog";// 最新微博
