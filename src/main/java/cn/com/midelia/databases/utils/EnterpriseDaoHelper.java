@@ -67,7 +67,7 @@ public class EnterpriseDaoHelper {
 	public static long insert(Enterprise result) {
 		EnterpriseDao dao = getDao();
 		if (dao != null) {
-			dao.insert(result);
+			return dao.insert(result);
 		}
 		return 0;
 	}
