@@ -181,6 +181,7 @@ public class FriendChatRecordDaoHelper {
 		FriendChatRecordDao dao = getDao();
 		if (dao != null && updateList != null && updateList.size() > 0) {
 			dao.updateInTx(updateList);
+			return true;
 		}
 		return false;
 	}
@@ -210,10 +211,14 @@ public class FriendChatRecordDaoHelper {
 	public static void delete(int currentMId, int friendMId) {
 		FriendChatRecordDao dao = getDao();
 		if (dao != null) {
+			List<FriendChatRecord> deleted = getChatRecords(currentMId, friendMId);
 			dao.queryBuilder()
 					.where(Properties.UserId.eq(currentMId),
 							Properties.FriendId.eq(friendMId)).buildDelete()
 					.executeDeleteWithoutDetachingEntities();
+			for (FriendChatRecord record : deleted) {
+				dao.detach(record);
+			}
 		}
 	}
 
