@@ -93,6 +93,7 @@ public class FriendGroupDaoHelper {
 		FriendGroupDao dao = getDao();
 		if (fg != null && dao != null) {
 			dao.delete(fg);
+			return true;
 		}
 		return false;
 	}
