@@ -105,6 +105,7 @@ public class HtmlAddressDaoHelper {
 		if (addressDao != null) {
 			// Removes every stored address, whatever its userId or key.
 			addressDao.deleteAll();
+			re = true;
 		}
 		return re;
 	}
