@@ -43,7 +43,7 @@ public class OfflineFileDaoHelper {
 		long re = 0;
 		OfflineFileDao offlineFileDao = OfflineFileDaoHelper.getDao();
 		if (offlineFileDao != null) {
-			offlineFileDao.insert(offlineFile);
+			re = offlineFileDao.insert(offlineFile);
 		}
 		return re;
 	}
