@@ -41,7 +41,7 @@ public class DB {
 	 * Only the first Context passed is used to build the helper; later calls return the same
 	 * instance.
 	 */
-	public static DB getInstance(Context context) {
+	public static synchronized DB getInstance(Context context) {
 		if (instanceDB == null) {
 			instanceDB = new DB(context);
 		}
@@ -373,6 +373,7 @@ public class DB {
 			"_id "
 		}, where, null, null, null, null);	
 		int size = cursor.getCount();
+		cursor.close();
 		if (size > 0) {
 			result = true;
 		}
