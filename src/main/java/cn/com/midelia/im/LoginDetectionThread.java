@@ -19,7 +19,7 @@ public class LoginDetectionThread extends Thread {
 
 	@Override
 	public void run() {
-		long operateTime = 0;
+		long operateTime = System.currentTimeMillis();
 		while (!terminated) {
 			try {
 				sleep(1000);
@@ -29,6 +29,7 @@ public class LoginDetectionThread extends Thread {
 			if (ManageConfig.CLIENT != null && ManageConfig.CLIENT.logining) {
 				long t = System.currentTimeMillis();
 				if (t - operateTime > 30 * 1000) {
+					operateTime = t;
 					ManageConfig.getInstance().alreadyNetError = 0;
 					ManageConfig.CLIENT.setLogined(false);
 					SendReceiver.BroadcastInfoRefrush(0);
