@@ -25,6 +25,7 @@ public class GetCircleVersionResultProtocol extends BaseProtocol {
 
 	@Override
 	public void initialize() {
+		super.initialize();
 		this.circleVersions = "";
 	}
 
