@@ -96,7 +96,7 @@ public class AddFriendBranchResultProtocol extends BaseProtocol {
 
             // Each nested protocol is written as its own JSON object under its key, not merged
             // into this object.
-            jsonObject.put("resultprotocol", resultProtocol.toJson());
+            jsonObject.put("resultprotocol", getResultProtocol().toJson());
         }
         catch (JSONException e) {
 
@@ -114,7 +114,7 @@ public class AddFriendBranchResultProtocol extends BaseProtocol {
 
         try {
 
-            jsonObject.put("addfriendbranchprotocol", addFriendBranchProtocol.toJson());
+            jsonObject.put("addfriendbranchprotocol", getAddFriendBranchProtocol().toJson());
         }
         catch (JSONException e) {
 
@@ -139,7 +139,7 @@ public class AddFriendBranchResultProtocol extends BaseProtocol {
 
                 // A missing or non-object "resultprotocol" resets the nested result to defaults
                 // instead of keeping the previous one.
-                resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+                getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
             }
             catch (JSONException e) {
 
@@ -160,7 +160,7 @@ public class AddFriendBranchResultProtocol extends BaseProtocol {
             try {
 
                 // A missing "addfriendbranchprotocol" resets the nested request the same way.
-                addFriendBranchProtocol.fromJson(json.getJSONObject("addfriendbranchprotocol"));
+                getAddFriendBranchProtocol().fromJson(json.getJSONObject("addfriendbranchprotocol"));
             }
             catch (JSONException e) {
 
