@@ -134,7 +134,7 @@ public class AddFriendUserResultProtocol extends BaseProtocol {
         try {
 
             // The result is nested as its own JSON object under "resultprotocol".
-            jsonObject.put("resultprotocol", resultProtocol.toJson());
+            jsonObject.put("resultprotocol", getResultProtocol().toJson());
         }
         catch (JSONException e) {
 
@@ -196,11 +196,11 @@ public class AddFriendUserResultProtocol extends BaseProtocol {
             try {
 
                 // A missing or non-object "resultprotocol" resets the nested result to defaults.
-                resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+                getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
             }
             catch (JSONException e) {
 
-                resultProtocol.initialize();
+                getResultProtocol().initialize();
                 e.printStackTrace();
             }
 
