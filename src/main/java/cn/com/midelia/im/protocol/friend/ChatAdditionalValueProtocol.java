@@ -75,7 +75,7 @@ public class ChatAdditionalValueProtocol extends BaseProtocol {
     @Override
     public void fromJson(JSONObject json) {
 
-        // Null input is the only case that resets both fields.
+        // Null input resets both fields.
         if (json == null) {
 
             initialize();
@@ -84,14 +84,15 @@ public class ChatAdditionalValueProtocol extends BaseProtocol {
 
             super.fromJson(json);
 
-            // On a missing key the catch only logs, so the field keeps its value from before this
-            // call instead of going back to empty.
+            // On a missing key the catch logs and sets the field back to empty, so no value from
+            // before this call remains.
             try {
 
                 additionalValue = json.getString("additionalvalue");
             }
             catch (JSONException e) {
 
+                additionalValue = "";
                 e.printStackTrace();
             }
 
@@ -101,6 +102,7 @@ public class ChatAdditionalValueProtocol extends BaseProtocol {
             }
             catch (JSONException e) {
 
+                receLoginName = "";
                 e.printStackTrace();
             }
         }
