@@ -62,6 +62,7 @@ public class FriendUsersResultProtocol extends BaseProtocol
 		// Null, not an empty array, is the reset value, so callers of getFriendUsers must check
 		// for null.
 		friendUsers = null;
+		logined = false;
 	}
 
 	/**
@@ -109,6 +110,7 @@ public class FriendUsersResultProtocol extends BaseProtocol
 		} else
 		{
 			super.fromJson(jsonObject);
+			this.friendUsers = null;
 			if (jsonObject.has("friendusers"))
 			{
 				try
