@@ -96,7 +96,7 @@ public class GetFriendUserListResultProtocol extends BaseProtocol
 		try
 		{
 			// Each key is written in its own try block, so one failure does not drop the others.
-			objectJson.put("resultprotocol", this.resultProtocol.toJson());
+			objectJson.put("resultprotocol", this.getResultProtocol().toJson());
 		} catch (JSONException e1)
 		{
 			e1.printStackTrace();
@@ -141,7 +141,7 @@ public class GetFriendUserListResultProtocol extends BaseProtocol
 			{
 				// A missing or non-object "resultprotocol" resets the nested result to its
 				// defaults.
-				this.resultProtocol.fromJson(jsonObject.getJSONObject("resultprotocol"));
+				this.getResultProtocol().fromJson(jsonObject.getJSONObject("resultprotocol"));
 			} catch (JSONException e)
 			{
 				this.resultProtocol.initialize();
