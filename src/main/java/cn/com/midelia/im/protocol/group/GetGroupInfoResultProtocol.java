@@ -78,14 +78,14 @@ public class GetGroupInfoResultProtocol extends BaseProtocol {
 		
 		/** 返回结果协议包 */
 		try {
-			rootJasonObject.put("resultprotocol", this.resultProtocol.toJson());
+			rootJasonObject.put("resultprotocol", this.getResultProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
 		/** 组信息详细内容协议包 */
 		try {
-			rootJasonObject.put("groupinfodetailsprotocol", this.groupInfoDetailsProtocol.toJson());
+			rootJasonObject.put("groupinfodetailsprotocol", this.getGroupInfoDetailsProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -108,7 +108,7 @@ public class GetGroupInfoResultProtocol extends BaseProtocol {
 			try {
 				// getJSONObject throws when the key is absent or is not an object. The sub-packet
 				// then falls back to its defaults.
-				this.resultProtocol.fromJson(rootJasonObject.getJSONObject("resultprotocol"));
+				this.getResultProtocol().fromJson(rootJasonObject.getJSONObject("resultprotocol"));
 			} catch (JSONException e) {
 				this.resultProtocol.initialize();
 				e.printStackTrace();
@@ -116,7 +116,7 @@ public class GetGroupInfoResultProtocol extends BaseProtocol {
 			
 			/** 组信息详细内容协议包 */
 			try {
-				this.groupInfoDetailsProtocol.fromJson(rootJasonObject.getJSONObject("groupinfodetailsprotocol"));
+				this.getGroupInfoDetailsProtocol().fromJson(rootJasonObject.getJSONObject("groupinfodetailsprotocol"));
 			} catch (JSONException e) {
 				this.groupInfoDetailsProtocol.initialize();
 				e.printStackTrace();
