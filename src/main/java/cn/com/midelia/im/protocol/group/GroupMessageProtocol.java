@@ -253,7 +253,7 @@ public class GroupMessageProtocol extends BaseProtocol{
 			e.printStackTrace();
 		}
 		try {
-			obj.put("fontprotocol", fontProtocol.toJson());
+			obj.put("fontprotocol", getFontProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -367,7 +367,7 @@ public class GroupMessageProtocol extends BaseProtocol{
 			try {
 				// Fills the existing font object in place. A missing or non-object "fontprotocol"
 				// resets it to defaults.
-				fontProtocol.fromJson(jsonobj.getJSONObject("fontprotocol"));
+				getFontProtocol().fromJson(jsonobj.getJSONObject("fontprotocol"));
 			} catch (JSONException e) {
 				fontProtocol.initialize();
 				e.printStackTrace();
