@@ -179,8 +179,8 @@ public class ReceiveAnonymityGroupMessageResultProtocol extends BaseProtocol
             super.fromJson(json);
             
             // Every key is required: none is checked with has(), so an absent key throws. Only
-            // groupId falls back to 0. Every other field keeps the value it had before the call,
-            // so a reused instance can report an errorId from an earlier message.
+            // groupId and errorId fall back to 0. Every other field keeps the value it had before
+            // the call.
             try {
                 groupId = json.getInt("groupid");
             } catch (JSONException e) {
@@ -191,6 +191,7 @@ public class ReceiveAnonymityGroupMessageResultProtocol extends BaseProtocol
             try {
                 errorId = json.getInt("errorid");
             } catch (JSONException e) {
+                errorId = 0;
                 e.printStackTrace();
             }
             
