@@ -472,13 +472,14 @@ public class LoginProtocol extends BaseProtocol {
             }
 
             try {
-                // If certificate is present but cannot be read, the catch leaves the field at the
-                // value it already held.
+                // If certificate is present but cannot be read, the catch resets the field to its
+                // default.
                 if (json.has("certificate"))
                     this.certificate = json.getString("certificate");
                 else
                     this.certificate = "";
             } catch (JSONException e) {
+                this.certificate = "";
                 e.printStackTrace();
             }
         }
