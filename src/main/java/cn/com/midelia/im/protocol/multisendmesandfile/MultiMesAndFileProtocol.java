@@ -105,12 +105,13 @@ public class MultiMesAndFileProtocol extends MessageProtocol {
 			// If "filelist" is missing or is not an array, fileList keeps its earlier value.
 			try {
 				JSONArray jsonArray = jsonObject.getJSONArray("filelist");
-				this.fileList = new MultiSendMesAndFileFileItemProtocol[jsonArray
+				MultiSendMesAndFileFileItemProtocol[] items = new MultiSendMesAndFileFileItemProtocol[jsonArray
 						.length()];
 				for (int i = 0; i < jsonArray.length(); i++) {
-					this.fileList[i] = new MultiSendMesAndFileFileItemProtocol();
-					this.fileList[i].fromJson(jsonArray.getJSONObject(i));
+					items[i] = new MultiSendMesAndFileFileItemProtocol();
+					items[i].fromJson(jsonArray.getJSONObject(i));
 				}
+				this.fileList = items;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
