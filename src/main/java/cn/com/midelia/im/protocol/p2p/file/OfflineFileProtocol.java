@@ -43,7 +43,7 @@ public class OfflineFileProtocol extends BaseProtocol {
 	}
 
 	public int getTransType() {
-		return 1;
+		return transType;
 	}
 
 	public void setTransType(int transType) {
