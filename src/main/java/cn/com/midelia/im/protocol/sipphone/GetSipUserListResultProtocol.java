@@ -121,15 +121,17 @@ public class GetSipUserListResultProtocol extends BaseProtocol {
 
                     // The array is sized from the JSON count first; each slot gets a fresh
                     // SipUserProtocol that parses its own object.
-                    sipUserList = new SipUserProtocol[count];
+                    SipUserProtocol[] list = new SipUserProtocol[count];
 
                     for (int i = 0; i < count; i++) {
 
-                        sipUserList[i] = new SipUserProtocol();
+                        list[i] = new SipUserProtocol();
 
-                        sipUserList[i].fromJson(jsonarray.getJSONObject(i));
+                        list[i].fromJson(jsonarray.getJSONObject(i));
 
                     }
+
+                    sipUserList = list;
 
                 } catch (JSONException e) {
 
