@@ -532,8 +532,8 @@ public class UserBaseProtocol extends UserProtocol
 	@Override
 	public JSONObject toJson()
 	{
-		// Every key below is added to the parent's object. Apart from onlinetime, exp, levelupexp
-		// and auths, a key is written only when its value differs from the default: a non-blank
+		// Every key below is added to the parent's object. Apart from onlinetime, exp, levelupexp,
+		// auths and modifydatapermission, a key is written only when its value differs from the default: a non-blank
 		// string, a non-zero int or a true boolean. fromJson maps a missing key back to that
 		// default.
 		JSONObject json = super.toJson();
@@ -800,9 +800,7 @@ public class UserBaseProtocol extends UserProtocol
 		}
 
 		try {
-			if (modifyDataPermission != false) {
-				json.put("modifydatapermission",modifyDataPermission);
-			}
+			json.put("modifydatapermission",modifyDataPermission);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1211,9 +1209,8 @@ public class UserBaseProtocol extends UserProtocol
 			}else{
 				auths = new UserAuthorityProtocol[0];
 			}
-			// When "ismainaccount" is absent the field keeps its current value, and toJson writes
-			// the key only when it is true. A fresh object therefore reads false, but an object
-			// being reused keeps its earlier value.
+			// When "ismainaccount" is absent the field is set to false, since toJson writes
+			// the key only when it is true.
 			if (json.has("ismainaccount")) {
 				try {
 					isMainAccount = json.getBoolean("ismainaccount");
@@ -1222,9 +1219,12 @@ public class UserBaseProtocol extends UserProtocol
 					e.printStackTrace();
 				}
 			}
+			else {
+				isMainAccount = false;
+			}
 			// When "modifydatapermission" is absent the field keeps its current value, which is
-			// true right after construction. toJson writes the key only when it is true, so a
-			// false value is never sent and only survives on an object already holding false.
+			// true right after construction. toJson always writes the key, so a false value is
+			// sent and read back as false.
 			try {
 				if (json.has("modifydatapermission")) {
 					modifyDataPermission = json.getBoolean("modifydatapermission");
