@@ -128,7 +128,7 @@ public class UserStateProtocol extends BaseProtocol {
 		try {
 			// The nested object is always written as its own JSON object, even when it holds only
 			// defaults.
-			json.put("clientsoftinfo", this.clientSoftInfo.toJson());
+			json.put("clientsoftinfo", this.getClientSoftInfo().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -187,9 +187,9 @@ public class UserStateProtocol extends BaseProtocol {
 			try {
 				// getJSONObject throws when the key is missing, and the catch then resets the
 				// nested object in place.
-				this.clientSoftInfo.fromJson(json.getJSONObject("clientsoftinfo"));
+				this.getClientSoftInfo().fromJson(json.getJSONObject("clientsoftinfo"));
 			} catch (JSONException e) {
-				this.clientSoftInfo.initialize();
+				this.getClientSoftInfo().initialize();
 				e.printStackTrace();
 			}
 			try {
