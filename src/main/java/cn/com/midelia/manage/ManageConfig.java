@@ -450,6 +450,7 @@ public class ManageConfig implements IMClientEvent {
                 } catch (Exception e) {
 
                 }
+                return;
             }
 
             String sendName = messageProtocol.getSendName();
@@ -542,7 +543,7 @@ public class ManageConfig implements IMClientEvent {
                     jsonArray.put(jsonObject);
 
                     MessageStateProtocol msgStaProtocol = new MessageStateProtocol();
-                    msgStaProtocol.setSendID(friendId);
+                    msgStaProtocol.setSendID(receId);
                     msgStaProtocol.setReceID(sendId);
 
                     msgStaProtocol.setData(jsonArray.toString());
@@ -1087,7 +1088,7 @@ public class ManageConfig implements IMClientEvent {
 
                 String image = ia.getImage();
                 if (StringUtils.isNotBlank(image)) {
-                    if (image.startsWith("http://")) {
+                    if (image.startsWith("http")) {
                         image = AddressReplace.replace(loginActivity, image);
                     } else {
                         image = requestHtmlUrl + image;
@@ -1319,7 +1320,7 @@ public class ManageConfig implements IMClientEvent {
         SendReceiver.broadcastRecentlyChange();
         SendReceiver.broadcastShakeAndMusic(false);
         if (IS_BACK_HOME) {
-            changeNotification(-97, 4);
+            changeNotification(-97, 5);
 
             Util.broadMessage(offlineFileProtocol.getUserID(), offlineFileProtocol.getDisplayName() + ":" + offlineFileProtocol.getFileName(), MESSAGE_COUNT);
         }
