@@ -89,6 +89,9 @@ public class SendPictureAdapter extends BaseAdapter {
 
 		if (StringUtils.isNotBlank(pictureBean.url)) {
 			ImageLoader.getInstance().displayImage("file://" + pictureBean.url, viewHolder.imageView, displayImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageView);
+			viewHolder.imageView.setImageDrawable(null);
 		}
 
 		return convertView;
