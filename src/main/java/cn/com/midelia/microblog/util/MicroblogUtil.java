@@ -118,6 +118,10 @@ public final class MicroblogUtil {
 		// 不需要匹配的内容.
 		String[] notMatchers = sinaPatten.split(content);
 
+		// 每个片段从上一个匹配结束处开始
+		Matcher splitMatcher = sinaPatten.matcher(content);
+		int fragmentStart = 0;
+
 		for (int i = 0; i < (notMatchers.length); i++) {
 			// 不添加空字符串
 			if (!notMatchers[i].trim().equals("")) {
@@ -125,7 +129,10 @@ public final class MicroblogUtil {
 
 				contentMatcher.content = notMatchers[i];
 
-				indexMap.put(content.indexOf(notMatchers[i]), contentMatcher);
+				indexMap.put(fragmentStart, contentMatcher);
+			}
+			if (splitMatcher.find()) {
+				fragmentStart = splitMatcher.end();
 			}
 		}
 
