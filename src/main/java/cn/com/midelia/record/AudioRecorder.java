@@ -56,6 +56,7 @@ public class AudioRecorder
 	      this.mediaRecorder.setAudioSamplingRate(8000);
 	      this.mediaRecorder.setOutputFile(this.path);
 		} catch (Exception e){
+		    throw new IOException("Recorder could not be configured", e);
 		}
 		this.mediaRecorder.prepare();
 		try{
