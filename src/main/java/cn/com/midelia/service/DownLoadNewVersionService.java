@@ -101,6 +101,11 @@ public class DownLoadNewVersionService extends Service {
 				if (StringUtils.isNotBlank(filePath)) {
 					createNotification();
 					createThread();
+				} else {
+					// No notification was made, so the queued progress message must not run.
+					myHandler.removeMessages(3);
+					Message failMessage = myHandler.obtainMessage(0, "下载更新文件失败");
+					myHandler.sendMessage(failMessage);
 				}
 
 				Runtime.getRuntime().gc();
@@ -179,19 +184,21 @@ public class DownLoadNewVersionService extends Service {
 				URL path = new URL(url);
 				URLConnection connection = path.openConnection();
 				InputStream inputStream = connection.getInputStream();
+				FileOutputStream out = null;
+				try {
 				fileSize = connection.getContentLength();
 
 				if (inputStream == null | fileSize < 1) {
 					Message message = myHandler.obtainMessage(4, "下载更新文件失败");
 					myHandler.sendMessage(message);
 				} else {
-					FileOutputStream out = new FileOutputStream(filePath);
+					out = new FileOutputStream(filePath);
 					byte[] buffer = new byte[1024];
 					int len = -1;
 					
 					int down_step = 5;
 					
-					while ((len = inputStream.read(buffer)) != -1) {
+					while (!Thread.currentThread().isInterrupted() && (len = inputStream.read(buffer)) != -1) {
 						out.write(buffer, 0, len);
 						out.flush();
 						downloadSize += len;
@@ -208,11 +215,19 @@ public class DownLoadNewVersionService extends Service {
 					out.flush();
 					inputStream.close();
 					out.close();
-				}
 
-				if (((long) downloadSize * 100 / fileSize) == 100) {
-					Message message = myHandler.obtainMessage(2);
-					myHandler.sendMessage(message);
+					if (((long) downloadSize * 100 / fileSize) == 100) {
+						Message message = myHandler.obtainMessage(2);
+						myHandler.sendMessage(message);
+					}
+				}
+				} finally {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+					if (out != null) {
+						out.close();
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -232,7 +247,7 @@ public class DownLoadNewVersionService extends Service {
 
 		try {
 			if (thread != null) {
-				thread.stop();
+				thread.interrupt();
 			}
 
 			// 清空参数
