@@ -180,11 +180,10 @@ public class DownLoadResService extends Service {
 						} else if (resultFilePath.equals("2")) {
 							if (downSize == 3) {
 								fileUtils.deleteFile(tempFileName, filePath);
-								break;
-							} else {
 								//如果下载失败，则删除数据库的记录，提示用户
 								downFileDao.queryBuilder().where(DownFileDao.Properties.UserId.eq(downFile.getUserId()), DownFileDao.Properties.DownFileName.eq(downFile.getDownFileName()), DownFileDao.Properties.DownFileUrl.eq(downFile.getDownFileUrl())).buildDelete().executeDeleteWithoutDetachingEntities();
 								SendReceiver.BroadcastMessageToast("下载文件失败, 请稍候重试...");
+								break;
 							}
 						}
 					} else {
