@@ -85,6 +85,10 @@ public class UpLoadPhotosService extends Service {
 	}
 
 	private class UpLoadThread implements Runnable {
+		private int friend_id = UpLoadPhotosService.this.friend_id;
+		private String friend_name = UpLoadPhotosService.this.friend_name;
+		private String time = UpLoadPhotosService.this.time;
+		private int sex = UpLoadPhotosService.this.sex;
 		private UpFile upFile = null;
 		private int stauts;
 		private String pictruepath = null;
@@ -236,6 +240,7 @@ public class UpLoadPhotosService extends Service {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					upLoadPhoto(upLoadFile_Url, requestCount + 1);
 				}
 			} else {
 				try {
