@@ -94,7 +94,7 @@ public class FormFile {
 	 */
 	public int getSendScale ()
 	{
-		return (int)((100*sendByte)/fileLength);
+		return (int)((100L*sendByte)/fileLength);
 	}
 	/**
 	 * Takes the text after the last "." of the full path and matches it case-sensitively, so
