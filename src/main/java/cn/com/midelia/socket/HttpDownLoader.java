@@ -32,6 +32,7 @@ public class HttpDownLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				buffer.close();
@@ -114,7 +115,7 @@ public class HttpDownLoader {
 				  connection.connect();		 
 				  inputStream=connection.getInputStream();
 				  long filesize = connection.getContentLength();
-				  if(filesize == 0){
+				  if(filesize <= 0 && file_size > 0){
 					  filesize = file_size;
 				  }
                  if(inputStream==null){
@@ -162,7 +163,11 @@ public class HttpDownLoader {
 	public long getInputStreamFromUrlFileSize(String name,String urlStr) throws MalformedURLException, IOException{  
         URL url = new URL(urlStr);
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-        long size = urlConnection.getContentLength();
-        return size;
+        try {
+            long size = urlConnection.getContentLength();
+            return size;
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 }
