@@ -33,22 +33,32 @@ public class HttpUpBySocket {
 		InputStream in = new FileInputStream(formFile.file);
 		byte[] buffer = new byte[4096];
 		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-			formFile.sendByte += len;
+		try {
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+				formFile.sendByte += len;
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 		out.close();
-		if (conn.getResponseCode() != 200) {
-			return null;
+		try {
+			if (conn.getResponseCode() != 200) {
+				return null;
+			}
+			InputStream result = conn.getInputStream();
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				while ((len = result.read(buffer)) != -1) {
+					bytes.write(buffer, 0, len);
+				}
+				return bytes.toString("UTF-8");
+			} finally {
+				result.close();
+			}
+		} finally {
+			conn.disconnect();
 		}
-		InputStream result = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		while ((len = result.read(buffer)) != -1) {
-			bytes.write(buffer, 0, len);
-		}
-		result.close();
-		return bytes.toString("UTF-8");
 	}
 }
