@@ -14,7 +14,7 @@ import cn.com.midelia.util.Util;
 public class CheckNetworkThread extends Thread {
 
 	public static final String TAG = CheckNetworkThread.class.getSimpleName();
-	public boolean terminated = false;// 线程结束标记
+	public volatile boolean terminated = false;// 线程结束标记
 	public boolean isTerminated(){
 		return terminated;
 	}
