@@ -107,6 +107,9 @@ public class FocuPinyinUtil {
 				if (String.valueOf(c).matches("[\\u4E00-\\u9FA5]")) {// 是中文则转换拼音
 					try {
 						strJaggedArray[i] = PinyinHelper.toHanyuPinyinStringArray(c, outputFormat);
+						if (strJaggedArray[i] == null) {
+							strJaggedArray[i] = new String[] { "" };
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
