@@ -42,6 +42,7 @@ public class GifOpenHelper {
 			data = out.toByteArray();
 			decode();
 		} catch (IOException e) {
+			try { in.close(); } catch (IOException ignored) { }
 			return STATUS_FORMAT_ERROR;
 		} catch (RuntimeException e) {
 			// 已读出的帧保留
