@@ -23,6 +23,7 @@ public class Md5 {
 				return DigestUtils.md5Hex(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "";
 			} finally {
 				try {
 					if (in != null)
