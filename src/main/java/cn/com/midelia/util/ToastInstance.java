@@ -58,7 +58,7 @@ public class ToastInstance {
 		// Same reuse scheme as the short toast, kept in a separate instance so the two do not
 		// overwrite each other's text.
 		if (longToast == null) {
-			longToast = Toast.makeText(context, strMsg, Toast.LENGTH_SHORT);
+			longToast = Toast.makeText(context, strMsg, Toast.LENGTH_LONG);
 			int xOffset = longToast.getXOffset();
 			int yOffset = longToast.getYOffset() + Y_OFFSET;
 			longToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, xOffset, yOffset);
