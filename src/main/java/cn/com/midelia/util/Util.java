@@ -73,6 +73,9 @@ public class Util {
 	public static void startProgressDialog(Context ctx, boolean cancelable, boolean canceledOnTouchOutside) {
 		closeProgressDialog();
 		progressDialog = new ProgressDialog(ctx);
+		if (ctx instanceof Activity) {
+			progressDialog.setOwnerActivity((Activity) ctx);
+		}
 		progressDialog.setMessage("请稍候...");
 		progressDialog.setCancelable(cancelable);
 		progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
@@ -93,7 +96,7 @@ public class Util {
 	 * 界面关闭时释放它的等待框
 	 */
 	public static void clearService(Context ctx) {
-		if (progressDialog != null && progressDialog.getContext() == ctx && ctx instanceof Activity
+		if (progressDialog != null && progressDialog.getOwnerActivity() == ctx && ctx instanceof Activity
 				&& ((Activity) ctx).isFinishing()) {
 			closeProgressDialog();
 		}
