@@ -71,16 +71,13 @@ public class DouDouFaceConversionUtil {
 	}
 
 	/**
-	 * 移除并回收最久未使用的图片
+	 * 移除最久未使用的图片
 	 */
 	private static void destoryLast() {
 		synchronized (LOCKED) {
 			String key = CACHE_ENTRIES.removeLast();
 			if (key.length() > 0) {
-				Bitmap bitmap = IMG_CACHE_INDEX.remove(key);
-				if (bitmap != null && !bitmap.isRecycled()) {
-					bitmap.recycle();
-				}
+				IMG_CACHE_INDEX.remove(key);
 			}
 		}
 	}
@@ -105,9 +102,11 @@ public class DouDouFaceConversionUtil {
 			b = useBitmap(key + bitmapSize);
 			if (b == null || b.isRecycled()) {
 				b = createBitmap(context, key, bitmapSize);
-				synchronized (LOCKED) {
-					IMG_CACHE_INDEX.put(key + bitmapSize, b);
-					CACHE_ENTRIES.addFirst(key + bitmapSize);
+				if (b != null) {
+					synchronized (LOCKED) {
+						IMG_CACHE_INDEX.put(key + bitmapSize, b);
+						CACHE_ENTRIES.addFirst(key + bitmapSize);
+					}
 				}
 			}
 		} catch (OutOfMemoryError e) {
@@ -152,7 +151,7 @@ public class DouDouFaceConversionUtil {
 		try {
 			dealExpression(context, spannableString, sinaPatten, 0,iconWidth);
 		} catch (Exception e) {
-			Log.e("dealExpression", e.getMessage());
+			Log.e("dealExpression", String.valueOf(e.getMessage()));
 		}
 		return spannableString;
 	}
