@@ -549,7 +549,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 	}
 
 	private void loadWindow() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The keyboard is toggled after a 100 ms delay, off the UI thread, once the input box has
 		// been made visible again.
 		timer.schedule(new TimerTask() {
@@ -558,6 +558,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 				InputMethodManager inputMethodManager = (InputMethodManager) FaceRelativeLayout.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 
 			}
 		}, 100);
