@@ -565,11 +565,12 @@ public class NewsFaceRelativeLayout extends RelativeLayout implements
 	 * keyboard state rather than forcing it shown.
 	 */
 	private void loadWindow() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0,
