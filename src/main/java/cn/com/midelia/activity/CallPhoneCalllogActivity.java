@@ -129,15 +129,15 @@ public class CallPhoneCalllogActivity extends Activity {
 					calllogPopupWindow = new CallphonePopupWindow(context,
 							itemsOnclick);
 					calllogPopupWindow.showAtLocation(
-							myinflater.inflate(R.layout.callphone_calllog, null),
+							v,
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else if (calllogPopupWindow != null
 						&& calllogPopupWindow.isShowing()) {
 					calllogPopupWindow.dismiss();
 				} else {
 					calllogPopupWindow
-							.showAtLocation(myinflater.inflate(
-									R.layout.callphone_calllog, null),
+							.showAtLocation(
+									v,
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}

@@ -3235,7 +3235,7 @@ public class ChatActivity extends BaseActivity {
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setOutsideTouchable(true);
-			popupWindow.showAtLocation(layoutView, Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			picture_list
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override

@@ -191,7 +191,7 @@ public class ChatForwardAdapter extends BaseAdapter {
 					// A background drawable is set so touches outside the popup can dismiss it.
 					popupWindow.setBackgroundDrawable(new BitmapDrawable());
 					popupWindow.setOutsideTouchable(true);
-					popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+					popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 				}
 			});
 
