@@ -429,6 +429,7 @@ public class ChatForwardActivity extends BaseActivity implements OnClickListener
 						
 						@Override
 						public void onClick(View v) {	
+							popupWindow.dismiss();
 							openChats(hodle.recently_id,hodle.user_name.getText().toString(),hodle.sex,hodle.recently_type);
 						}
 					});
