@@ -859,6 +859,8 @@ public class LoadActivity extends Activity {
 			}
 
 			viewHondler.file_name.setText(upFile.getName());
+			progresBarMap.values().remove(viewHondler.progressBar);
+			time.values().remove(viewHondler.date_text);
 			// Key example: name "a.doc" and friend name "f1" give "a.docf1". A null name becomes
 			// "null". Rows with the same pair share one entry, and the row drawn last owns it.
 			progresBarMap.put(

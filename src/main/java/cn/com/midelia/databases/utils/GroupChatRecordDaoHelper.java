@@ -38,10 +38,14 @@ public class GroupChatRecordDaoHelper {
 	public static void deleteChatRecord(int userId, int groupId) {
 		GroupChatRecordDao dao = getDao();
 		if (dao != null) {
+			List<GroupChatRecord> deleted = getChatRecords(userId, groupId);
 			dao.queryBuilder()
 					.where(Properties.UserId.eq(userId),
 							Properties.GroupId.eq(groupId)).buildDelete()
 					.executeDeleteWithoutDetachingEntities();
+			for (GroupChatRecord record : deleted) {
+				dao.detach(record);
+			}
 		}
 	}
 

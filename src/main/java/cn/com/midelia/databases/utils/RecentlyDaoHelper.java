@@ -62,6 +62,7 @@ public class RecentlyDaoHelper {
 			if (recently != null && StringUtils.isNotBlank(otherName)) {
 				recently.setOtherName(otherName);
 				recentlyDao.update(recently);
+				return true;
 			}
 		}
 		return false;
