@@ -264,10 +264,10 @@ public class CallPhoneCalllogActivity extends Activity {
 				}
 				break;
 			case R.id.callphone_calllog_popupwindow_numcallphone:
-				Toast.makeText(context, "准备打电话中。。", 3000).show();
+				Toast.makeText(context, "准备打电话中。。", Toast.LENGTH_LONG).show();
 				break;
 			case R.id.callphone_calllog_popupwindow_numconferenceCall:
-				Toast.makeText(context, "准备打Ip电话中。。。", 3000).show();
+				Toast.makeText(context, "准备打Ip电话中。。。", Toast.LENGTH_LONG).show();
 				break;
 			case R.id.callphone_calllog_popupwindow_numdelete:
 				// Removes one trailing character; removing the last one restores the default
@@ -285,7 +285,7 @@ public class CallPhoneCalllogActivity extends Activity {
 					btnadd.setVisibility(View.VISIBLE);
 					btnback.setVisibility(View.VISIBLE);
 				} else {
-					Toast.makeText(context, "您还没有输入电话号码", 3000).show();
+					Toast.makeText(context, "您还没有输入电话号码", Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
@@ -391,7 +391,7 @@ public class CallPhoneCalllogActivity extends Activity {
 					colloglistview.setAdapter(callAdapter);
 				} else {
 					Toast.makeText(CallPhoneCalllogActivity.this,
-							"暂时未获取您的通话记录！", 3000).show();
+							"暂时未获取您的通话记录！", Toast.LENGTH_LONG).show();
 				}
 			}
 			super.onQueryComplete(token, cookie, cursor);

@@ -125,7 +125,7 @@ public class ShareFriend_detail extends Activity {
 				if (StringUtils.isBlank(etcontent.getText().toString())) {
 					btnsendmessage.setText("推荐TA");
 					Toast.makeText(ShareFriend_detail.this, "请您输入您要分享的内容",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 				} else {
 					// divideMessage splits text too long for one SMS. Each part goes as its own
 					// message to the number shown in tvphone.
@@ -163,16 +163,16 @@ public class ShareFriend_detail extends Activity {
 				switch (resultCode) {
 				case Activity.RESULT_OK:
 					issend = true;
-					Toast.makeText(ShareFriend_detail.this, "短信发送成功", 3000)
+					Toast.makeText(ShareFriend_detail.this, "短信发送成功", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-					Toast.makeText(ShareFriend_detail.this, "你的手机已欠费。", 3000)
+					Toast.makeText(ShareFriend_detail.this, "你的手机已欠费。", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case SmsManager.RESULT_ERROR_NO_SERVICE:
 					Toast.makeText(ShareFriend_detail.this, "您不在服务区，不能发送短信",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 
@@ -180,19 +180,19 @@ public class ShareFriend_detail extends Activity {
 
 				switch (resultCode) {
 				case Activity.RESULT_OK:
-					Toast.makeText(ShareFriend_detail.this, "对方已收到您的短信", 3000)
+					Toast.makeText(ShareFriend_detail.this, "对方已收到您的短信", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-					Toast.makeText(ShareFriend_detail.this, "对方已欠费", 3000)
+					Toast.makeText(ShareFriend_detail.this, "对方已欠费", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case SmsManager.RESULT_ERROR_RADIO_OFF:
-					Toast.makeText(ShareFriend_detail.this, "对方的手机已关机", 3000)
+					Toast.makeText(ShareFriend_detail.this, "对方的手机已关机", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case SmsManager.RESULT_ERROR_NO_SERVICE:
-					Toast.makeText(ShareFriend_detail.this, "对方的手机不在服务区", 3000)
+					Toast.makeText(ShareFriend_detail.this, "对方的手机不在服务区", Toast.LENGTH_LONG)
 							.show();
 					break;
 				}

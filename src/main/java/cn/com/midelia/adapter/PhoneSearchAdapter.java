@@ -139,7 +139,7 @@ public class PhoneSearchAdapter extends BaseAdapter implements Filterable
                 }
                 else
                 {
-                    Toast.makeText(context, "正在跳转至联系人详情的页面", 3000).show();
+                    Toast.makeText(context, "正在跳转至联系人详情的页面", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -154,15 +154,15 @@ public class PhoneSearchAdapter extends BaseAdapter implements Filterable
             {
                 if (search.getSearchState() == 5)
                 {
-                    Toast.makeText(context, "正在跳转至新建联系人页面", 3000).show();
+                    Toast.makeText(context, "正在跳转至新建联系人页面", Toast.LENGTH_LONG).show();
                 }
                 else if (search.getSearchState() == 4)
                 {
-                    Toast.makeText(context, "正在跳转至添加至联系人页面", 3000).show();
+                    Toast.makeText(context, "正在跳转至添加至联系人页面", Toast.LENGTH_LONG).show();
                 }
                 else if (search.getSearchState() == 3)
                 {
-                    Toast.makeText(context, "正在跳转至发送信息页面", 3000).show();
+                    Toast.makeText(context, "正在跳转至发送信息页面", Toast.LENGTH_LONG).show();
                 }
                 else
                 {
