@@ -51,11 +51,12 @@ public class GetContactsUserListResultprotocol extends BaseProtocol {
 					// The array is replaced by one sized to the incoming list, so an empty list
 					// gives a zero-length array. A missing key throws before this point and keeps
 					// the previous array.
-					this.contactsUsersProtocol = new ContactsUserBaseProtocol[jsonArray.length()];
+					ContactsUserBaseProtocol[] users = new ContactsUserBaseProtocol[jsonArray.length()];
 					for(int i = 0;i < jsonArray.length();i++){
-						this.contactsUsersProtocol[i] = new ContactsUserBaseProtocol();
-						this.contactsUsersProtocol[i].fromJson(jsonArray.getJSONObject(i));
+						users[i] = new ContactsUserBaseProtocol();
+						users[i].fromJson(jsonArray.getJSONObject(i));
 					}
+					this.contactsUsersProtocol = users;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

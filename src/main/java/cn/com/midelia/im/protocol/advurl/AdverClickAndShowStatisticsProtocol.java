@@ -66,11 +66,12 @@ public class AdverClickAndShowStatisticsProtocol extends BaseProtocol {
 				JSONArray jsonArray = json.getJSONArray("adverclickandshowlist");
 				// A missing key throws before this line and keeps the previous list. Otherwise
 				// every entry is built from scratch.
-				this.adverClickAndShowList = new AdverClickAndShowProtocol[jsonArray.length()];
+				AdverClickAndShowProtocol[] list = new AdverClickAndShowProtocol[jsonArray.length()];
 				for (int i = 0; i < jsonArray.length(); i++) {
-					this.adverClickAndShowList[i] = new AdverClickAndShowProtocol();
-					this.adverClickAndShowList[i].fromJson(jsonArray.getJSONObject(i));
+					list[i] = new AdverClickAndShowProtocol();
+					list[i].fromJson(jsonArray.getJSONObject(i));
 				}
+				this.adverClickAndShowList = list;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -119,12 +119,13 @@ public class FriendUsersResultProtocol extends BaseProtocol
 					if (jsonArray.length() > 0)
 					{
 						//解析好友列表
-						this.friendUsers = new FriendUserProtocol[jsonArray.length()];
+						FriendUserProtocol[] users = new FriendUserProtocol[jsonArray.length()];
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
-							this.friendUsers[i] = new FriendUserProtocol();
-							this.friendUsers[i].fromJson(jsonArray.getJSONObject(i));
+							users[i] = new FriendUserProtocol();
+							users[i].fromJson(jsonArray.getJSONObject(i));
 						}
+						this.friendUsers = users;
 					}
 				} catch (JSONException e)
 				{

@@ -178,9 +178,8 @@ public class ReceiveAnonymityGroupMessageResultProtocol extends BaseProtocol
         {
             super.fromJson(json);
             
-            // Every key is required: none is checked with has(), so an absent key throws. Only
-            // groupId and errorId fall back to 0. Every other field keeps the value it had before
-            // the call.
+            // Every key is required: none is checked with has(), so an absent key throws and the
+            // field falls back to its initialize() value.
             try {
                 groupId = json.getInt("groupid");
             } catch (JSONException e) {
@@ -198,36 +197,42 @@ public class ReceiveAnonymityGroupMessageResultProtocol extends BaseProtocol
             try {
                 operate = json.getInt("operate");
             } catch (JSONException e) {
+                operate = 0;
                 e.printStackTrace();
             }
             
             try {
                 chatLogsPublic = json.getBoolean("chatlogspublic");
             } catch (JSONException e) {
+                chatLogsPublic = false;
                 e.printStackTrace();
             }
             
             try {
                 chatLogsPublicLevel = json.getInt("chatlogspubliclevel");
             } catch (JSONException e) {
+                chatLogsPublicLevel = 0;
                 e.printStackTrace();
             }
             
             try {
                 chatLogsDefaultViewStr = json.getString("chatlogsdefaultviewstr");
             } catch (JSONException e) {
+                chatLogsDefaultViewStr = "";
                 e.printStackTrace();
             }
             
             try {
                 chatLogsDefaultViewPicMd5Code = json.getString("chatlogsdefaultviewpicmd5code");
             } catch (JSONException e) {
+                chatLogsDefaultViewPicMd5Code = "";
                 e.printStackTrace();
             }
             
             try {
                 chatLogsViewLevel = json.getInt("chatlogsviewlevel");
             } catch (JSONException e) {
+                chatLogsViewLevel = 0;
                 e.printStackTrace();
             }
         }
