@@ -465,7 +465,7 @@ public class IndustryApplicationsProtocol extends BaseProtocol {
 			try {
 				// Reads into the existing events object rather than replacing it. A missing or
 				// non-object entry resets it instead.
-				this.industryApplicationsEventsProtocol.fromJson(json.getJSONObject("industryapplicationseventsprotocol"));
+				this.getIndustryApplicationsEventsProtocol().fromJson(json.getJSONObject("industryapplicationseventsprotocol"));
 			} catch (JSONException e) {
 				this.industryApplicationsEventsProtocol.initialize();
 				e.printStackTrace();
@@ -506,7 +506,7 @@ public class IndustryApplicationsProtocol extends BaseProtocol {
 			}
 			try {
 				if(json.has("orderurl"))
-					this.orderUrl.fromJson(json.getJSONObject("orderurl"));
+					this.getOrderUrl().fromJson(json.getJSONObject("orderurl"));
 			} catch (JSONException e) {
 				this.orderUrl.initialize();
 				e.printStackTrace();

@@ -86,7 +86,7 @@ public class DeleteFriendBranchResultProtocol extends BaseProtocol {
         try {
 
             // Both nested protocols are written as their own JSON objects under separate keys.
-            jsonObject.put("resultprotocol", resultProtocol.toJson());
+            jsonObject.put("resultprotocol", getResultProtocol().toJson());
         }
         catch (JSONException e) {
 
@@ -95,7 +95,7 @@ public class DeleteFriendBranchResultProtocol extends BaseProtocol {
 
         try {
 
-            jsonObject.put("deletefriendbranchprotocol", deleteFriendBranchProtocol.toJson());
+            jsonObject.put("deletefriendbranchprotocol", getDeleteFriendBranchProtocol().toJson());
         }
         catch (JSONException e) {
 
@@ -120,7 +120,7 @@ public class DeleteFriendBranchResultProtocol extends BaseProtocol {
 
                 // A missing or non-object "resultprotocol" resets the nested result instead of
                 // leaving earlier data; the delete request below is handled the same way.
-                resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+                getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
             }
             catch (JSONException e) {
 
@@ -130,7 +130,7 @@ public class DeleteFriendBranchResultProtocol extends BaseProtocol {
 
             try {
 
-                deleteFriendBranchProtocol.fromJson(json.getJSONObject("deletefriendbranchprotocol"));
+                getDeleteFriendBranchProtocol().fromJson(json.getJSONObject("deletefriendbranchprotocol"));
             }
             catch (JSONException e) {
 

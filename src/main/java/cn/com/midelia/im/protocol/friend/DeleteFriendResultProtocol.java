@@ -80,7 +80,7 @@ public class DeleteFriendResultProtocol extends BaseProtocol
 		{
 			// Each key is written in its own try block, so a failure on one still leaves the
 			// others in the output.
-			jsonObject.put("resultprotocol", this.resultProtocol.toJson());
+			jsonObject.put("resultprotocol", this.getResultProtocol().toJson());
 		} catch (JSONException e1)
 		{
 			e1.printStackTrace();
@@ -112,7 +112,7 @@ public class DeleteFriendResultProtocol extends BaseProtocol
 			{
 				// A missing or non-object "resultprotocol" resets the nested result to its
 				// defaults instead of keeping earlier values.
-				this.resultProtocol.fromJson(jsonObject.getJSONObject("resultprotocol"));
+				this.getResultProtocol().fromJson(jsonObject.getJSONObject("resultprotocol"));
 			} catch (JSONException e)
 			{
 				resultProtocol.initialize();

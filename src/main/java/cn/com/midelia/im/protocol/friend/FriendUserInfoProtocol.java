@@ -65,7 +65,7 @@ public class FriendUserInfoProtocol extends BaseProtocol
 		JSONObject jsonObject = super.toJson();
 		try
 		{
-			jsonObject.put("userbaseprotocol", this.userBaseProtocol.toJson());
+			jsonObject.put("userbaseprotocol", this.getUserBaseProtocol().toJson());
 		} catch (JSONException e1)
 		{
 			e1.printStackTrace();
@@ -90,7 +90,7 @@ public class FriendUserInfoProtocol extends BaseProtocol
 			{
 				// A missing or malformed "userbaseprotocol" resets the nested object to its
 				// defaults instead of keeping earlier values.
-				this.userBaseProtocol.fromJson(jsonObject.getJSONObject("userbaseprotocol"));
+				this.getUserBaseProtocol().fromJson(jsonObject.getJSONObject("userbaseprotocol"));
 			} catch (JSONException e)
 			{
 				this.userBaseProtocol.initialize();

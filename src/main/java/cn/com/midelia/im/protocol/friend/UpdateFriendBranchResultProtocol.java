@@ -51,12 +51,12 @@ public class UpdateFriendBranchResultProtocol extends BaseProtocol {
 	public JSONObject toJson() {
 		JSONObject json = super.toJson();
 		try {
-			json.put("resultprotocol", resultProtocol.toJson());
+			json.put("resultprotocol", getResultProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			json.put("updatefriendbranchprotocol", updateFriendBranchProtocol.toJson());
+			json.put("updatefriendbranchprotocol", getUpdateFriendBranchProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class UpdateFriendBranchResultProtocol extends BaseProtocol {
 			super.fromJson(json);
 			try {
 				if (json.has("resultprotocol")) {
-					resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+					getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
 				} else {
 					resultProtocol.initialize();
 				}
@@ -84,7 +84,7 @@ public class UpdateFriendBranchResultProtocol extends BaseProtocol {
 			}
 			try {
 				if (json.has("updatefriendbranchprotocol")) {
-					updateFriendBranchProtocol.fromJson(json.getJSONObject("updatefriendbranchprotocol"));
+					getUpdateFriendBranchProtocol().fromJson(json.getJSONObject("updatefriendbranchprotocol"));
 				} else {
 					updateFriendBranchProtocol.initialize();
 				}

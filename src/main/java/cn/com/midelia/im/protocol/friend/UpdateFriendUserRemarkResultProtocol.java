@@ -51,12 +51,12 @@ public class UpdateFriendUserRemarkResultProtocol extends BaseProtocol {
 	public JSONObject toJson() {
 		JSONObject json = super.toJson();
 		try {
-			json.put("resultprotocol", resultProtocol.toJson());
+			json.put("resultprotocol", getResultProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			json.put("userremarkprotocol", userRemarkProtocol.toJson());
+			json.put("userremarkprotocol", getUserRemarkProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class UpdateFriendUserRemarkResultProtocol extends BaseProtocol {
 			super.fromJson(json);
 			try {
 				if (json.has("resultprotocol")) {
-					resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+					getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
 				} else {
 					resultProtocol.initialize();
 				}
@@ -84,7 +84,7 @@ public class UpdateFriendUserRemarkResultProtocol extends BaseProtocol {
 			}
 			try {
 				if (json.has("userremarkprotocol")) {
-					userRemarkProtocol.fromJson(json.getJSONObject("userremarkprotocol"));
+					getUserRemarkProtocol().fromJson(json.getJSONObject("userremarkprotocol"));
 				} else {
 					userRemarkProtocol.initialize();
 				}

@@ -51,12 +51,12 @@ public class UpdateFriendUserResultProtocol extends BaseProtocol {
 	public JSONObject toJson() {
 		JSONObject json = super.toJson();
 		try {
-			json.put("resultprotocol", resultProtocol.toJson());
+			json.put("resultprotocol", getResultProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			json.put("updatefrienduserprotocol", updateFriendUserProtocol.toJson());
+			json.put("updatefrienduserprotocol", getUpdateFriendUserProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class UpdateFriendUserResultProtocol extends BaseProtocol {
 			super.fromJson(json);
 			try {
 				if (json.has("resultprotocol")) {
-					resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+					getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
 				} else {
 					resultProtocol.initialize();
 				}
@@ -84,7 +84,7 @@ public class UpdateFriendUserResultProtocol extends BaseProtocol {
 			}
 			try {
 				if (json.has("updatefrienduserprotocol")) {
-					updateFriendUserProtocol.fromJson(json.getJSONObject("updatefrienduserprotocol"));
+					getUpdateFriendUserProtocol().fromJson(json.getJSONObject("updatefrienduserprotocol"));
 				} else {
 					updateFriendUserProtocol.initialize();
 				}

@@ -110,7 +110,7 @@ public class CreateGroupResultProtocol extends BaseProtocol
         // 将返回结果 加入
         try
         {
-            result.put("resultprotocol", resultProtocol.toJson());
+            result.put("resultprotocol", getResultProtocol().toJson());
         }
         catch (JSONException e)
         {
@@ -119,7 +119,7 @@ public class CreateGroupResultProtocol extends BaseProtocol
         // 将新建聊天室协议结果返回给client
         try
         {
-            result.put("creategroupprotocol", createGroupProtocol.toJson());
+            result.put("creategroupprotocol", getCreateGroupProtocol().toJson());
         }
         catch (JSONException e)
         {
@@ -141,7 +141,7 @@ public class CreateGroupResultProtocol extends BaseProtocol
             // the other one is still read.
             try
             {
-                resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+                getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
             }
             catch (JSONException e)
             {
@@ -150,7 +150,7 @@ public class CreateGroupResultProtocol extends BaseProtocol
             }
             try
             {
-                createGroupProtocol.fromJson(json
+                getCreateGroupProtocol().fromJson(json
                         .getJSONObject("creategroupprotocol"));
             }
             catch (JSONException e)

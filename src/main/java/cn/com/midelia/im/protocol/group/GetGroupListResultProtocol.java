@@ -90,7 +90,7 @@ public class GetGroupListResultProtocol extends BaseProtocol {
 		
 		/** 返回结果协议包 */
 		try {
-			rootJasonObject.put("resultprotocol", this.resultProtocol.toJson());
+			rootJasonObject.put("resultprotocol", this.getResultProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -135,7 +135,7 @@ public class GetGroupListResultProtocol extends BaseProtocol {
 			
 			/** 返回结果协议包 */
 			try {
-				this.resultProtocol.fromJson(rootJasonObject.getJSONObject("resultprotocol"));
+				this.getResultProtocol().fromJson(rootJasonObject.getJSONObject("resultprotocol"));
 			} catch (JSONException e) {
 				this.resultProtocol.initialize();
 				e.printStackTrace();

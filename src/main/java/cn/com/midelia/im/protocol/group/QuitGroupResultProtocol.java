@@ -50,7 +50,7 @@ public class QuitGroupResultProtocol extends BaseProtocol {
 	public JSONObject toJson() {
 		JSONObject json = super.toJson();
 		try {
-			json.put("resultprotocol", resultProtocol.toJson());
+			json.put("resultprotocol", getResultProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -78,7 +78,7 @@ public class QuitGroupResultProtocol extends BaseProtocol {
 			super.fromJson(json);
 			try {
 				if (json.has("resultprotocol")) {
-					resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+					getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
 				} else {
 					resultProtocol.initialize();
 				}

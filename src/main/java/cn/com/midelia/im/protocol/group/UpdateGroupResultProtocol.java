@@ -80,13 +80,13 @@ public class UpdateGroupResultProtocol extends BaseProtocol
         try {
             // Reads the fields directly, so both must be non-null here. The getters' lazy creation
             // does not apply.
-            json.put("resultprotocol", resultProtocol.toJson());
+            json.put("resultprotocol", getResultProtocol().toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         
         try {
-            json.put("updategroupprotocol", updateGroupProtocol.toJson());
+            json.put("updategroupprotocol", getUpdateGroupProtocol().toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -107,14 +107,14 @@ public class UpdateGroupResultProtocol extends BaseProtocol
             try {
                 // An absent or malformed nested object resets that part to its defaults rather
                 // than keeping earlier content.
-                resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+                getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
             } catch (JSONException e) {
                 resultProtocol.initialize();
                 e.printStackTrace();
             }
             
             try {
-                updateGroupProtocol.fromJson(json.getJSONObject("updategroupprotocol"));
+                getUpdateGroupProtocol().fromJson(json.getJSONObject("updategroupprotocol"));
             } catch (JSONException e) {
                 updateGroupProtocol.initialize();
                 e.printStackTrace();

@@ -268,7 +268,7 @@ public class LoginProtocol extends BaseProtocol {
         }
         try {
             // clientSoftInfo must be non-null here, because it is nested as its own JSON object.
-            json.put("clientsoftinfo", this.clientSoftInfo.toJson());
+            json.put("clientsoftinfo", this.getClientSoftInfo().toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -375,7 +375,7 @@ public class LoginProtocol extends BaseProtocol {
             try {
                 // A missing or non-object clientsoftinfo resets the nested info, so no values from
                 // an earlier message remain.
-                this.clientSoftInfo.fromJson(json.getJSONObject("clientsoftinfo"));
+                this.getClientSoftInfo().fromJson(json.getJSONObject("clientsoftinfo"));
             } catch (JSONException e) {
                 this.clientSoftInfo.initialize();
                 e.printStackTrace();

@@ -109,12 +109,12 @@ public class MeUserInfoProtocol extends BaseProtocol {
     public JSONObject toJson() {
         JSONObject infoJsonObject = super.toJson();
         try {
-            infoJsonObject.put("userbase", userBase.toJson());
+            infoJsonObject.put("userbase", getUserBase().toJson());
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
         try {
-            infoJsonObject.put("usercard", userCard.toJson());
+            infoJsonObject.put("usercard", getUserCard().toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -146,13 +146,13 @@ public class MeUserInfoProtocol extends BaseProtocol {
             try {
                 // A missing or non-object "userbase" or "usercard" resets the nested object
                 // instead of keeping stale data.
-                userBase.fromJson(jsonObject.getJSONObject("userbase"));
+                getUserBase().fromJson(jsonObject.getJSONObject("userbase"));
             } catch (JSONException e) {
                 userBase.initialize();
                 e.printStackTrace();
             }
             try {
-                userCard.fromJson(jsonObject.getJSONObject("usercard"));
+                getUserCard().fromJson(jsonObject.getJSONObject("usercard"));
             } catch (JSONException e) {
                 userCard.initialize();
                 e.printStackTrace();

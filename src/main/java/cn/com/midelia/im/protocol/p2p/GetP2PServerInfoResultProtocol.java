@@ -78,7 +78,7 @@ public class GetP2PServerInfoResultProtocol extends BaseProtocol {
 		
 		try {
 			// Written as a nested JSON object under "p2pserverinfo", not as flat keys.
-			jsonObj.put("p2pserverinfo", this.p2pServerInfo.toJson());
+			jsonObj.put("p2pserverinfo", this.getP2pServerInfo().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -110,7 +110,7 @@ public class GetP2PServerInfoResultProtocol extends BaseProtocol {
 			try {
 				// Parses into the existing instance. If the key is missing or not an object, that
 				// instance is reset to defaults rather than keeping stale values.
-				this.p2pServerInfo.fromJson(jsonObj.getJSONObject("p2pserverinfo"));
+				this.getP2pServerInfo().fromJson(jsonObj.getJSONObject("p2pserverinfo"));
 			} catch (JSONException e) {
 				this.p2pServerInfo.initialize();
 				e.printStackTrace();

@@ -76,7 +76,7 @@ public class P2PIDProtocol extends BaseProtocol {
 		}
 		
 		try {
-			jsonObj.put("p2pserverinfo", this.p2pServerInfo.toJson());
+			jsonObj.put("p2pserverinfo", this.getP2pServerInfo().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -109,7 +109,7 @@ public class P2PIDProtocol extends BaseProtocol {
 			try {
 				// If "p2pserverinfo" is missing or not an object, the nested info is reset rather
 				// than left from an earlier parse.
-				this.p2pServerInfo.fromJson(jsonObj.getJSONObject("p2pserverinfo"));
+				this.getP2pServerInfo().fromJson(jsonObj.getJSONObject("p2pserverinfo"));
 			} catch (JSONException e) {
 				this.p2pServerInfo.initialize();
 				e.printStackTrace();

@@ -80,7 +80,7 @@ public class UserSMSResultProtocol extends BaseProtocol {
 
         try {
 
-            jsonobject.put("resultprotocol", resultProtocol.toJson());
+            jsonobject.put("resultprotocol", getResultProtocol().toJson());
 
         } catch (JSONException e) {
 
@@ -118,7 +118,7 @@ public class UserSMSResultProtocol extends BaseProtocol {
             // other still parses.
             try {
 
-                resultProtocol.fromJson(jsonobject.getJSONObject("resultprotocol"));
+                getResultProtocol().fromJson(jsonobject.getJSONObject("resultprotocol"));
 
             } catch (JSONException e) {
 

@@ -51,12 +51,12 @@ public class ChangeUserBaseInfoResultProtocol extends BaseProtocol {
 	public JSONObject toJson() {
 		JSONObject json = super.toJson();
 		try {
-			json.put("resultprotocol", resultProtocol.toJson());
+			json.put("resultprotocol", getResultProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			json.put("changeuserbaseinfoprotocol", changeUserBaseInfoProtocol.toJson());
+			json.put("changeuserbaseinfoprotocol", getChangeUserBaseInfoProtocol().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class ChangeUserBaseInfoResultProtocol extends BaseProtocol {
 			super.fromJson(json);
 			try {
 				if (json.has("resultprotocol")) {
-					resultProtocol.fromJson(json.getJSONObject("resultprotocol"));
+					getResultProtocol().fromJson(json.getJSONObject("resultprotocol"));
 				} else {
 					resultProtocol.initialize();
 				}
@@ -84,7 +84,7 @@ public class ChangeUserBaseInfoResultProtocol extends BaseProtocol {
 			}
 			try {
 				if (json.has("changeuserbaseinfoprotocol")) {
-					changeUserBaseInfoProtocol.fromJson(json.getJSONObject("changeuserbaseinfoprotocol"));
+					getChangeUserBaseInfoProtocol().fromJson(json.getJSONObject("changeuserbaseinfoprotocol"));
 				} else {
 					changeUserBaseInfoProtocol.initialize();
 				}

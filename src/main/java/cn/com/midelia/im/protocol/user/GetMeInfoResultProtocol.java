@@ -38,7 +38,7 @@ public class GetMeInfoResultProtocol extends BaseProtocol {
 	public JSONObject toJson() {
 		JSONObject json = super.toJson();
 		try {
-			json.put("meuserinfo", meUserInfo.toJson());
+			json.put("meuserinfo", getMeUserInfo().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -56,7 +56,7 @@ public class GetMeInfoResultProtocol extends BaseProtocol {
 			super.fromJson(json);
 			try {
 				if (json.has("meuserinfo")) {
-					meUserInfo.fromJson(json.getJSONObject("meuserinfo"));
+					getMeUserInfo().fromJson(json.getJSONObject("meuserinfo"));
 				} else {
 					meUserInfo.initialize();
 				}
