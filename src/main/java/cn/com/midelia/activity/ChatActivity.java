@@ -202,7 +202,7 @@ public class ChatActivity extends BaseActivity {
     private int index = 0;
     private MyRecordDialog myRecordDialog;
     private PowerManager.WakeLock wakeLock;
-    private boolean recordFlag = true;
+    private volatile boolean recordFlag = true;
     private boolean recordStart = true;
     private RecordThread recordThread; // 计时的线程类
     private String textpath = "", path;
@@ -621,7 +621,7 @@ public class ChatActivity extends BaseActivity {
         _ChatSpeakButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: // 按下
                     isrecord = false;
                     _ChatSpeakButton.setText(R.string.string_chat_speak_pressed);
@@ -681,6 +681,9 @@ public class ChatActivity extends BaseActivity {
                         myRecordDialog.setFinger(true);
                         isrecord = true;
                     }
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                case MotionEvent.ACTION_POINTER_UP:
                     break;
                 default:
 
