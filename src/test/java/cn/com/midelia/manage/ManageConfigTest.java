@@ -2,6 +2,7 @@ package cn.com.midelia.manage;
 
 import cn.com.midelia.databases.utils.DaoHelpers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -17,10 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import cn.com.midelia.databases.FriendChatRecord;
 import cn.com.midelia.databases.FriendInfo;
 import cn.com.midelia.databases.Recently;
+import cn.com.midelia.databases.utils.ApplyDaoHelper;
 import cn.com.midelia.databases.utils.FriendChatRecordDaoHelper;
 import cn.com.midelia.databases.utils.FriendInfoDaoHelper;
 import cn.com.midelia.databases.utils.RecentlyDaoHelper;
+import cn.com.midelia.im.protocol.configuration.IndustryApplicationsProtocol;
 import cn.com.midelia.im.protocol.friend.MessageProtocol;
+import cn.com.midelia.im.protocol.industry.GetIndustryAppListProtocolResult;
 import cn.com.midelia.util.DataUtils;
 import cn.com.midelia.util.ShareDataUtils;
 
@@ -55,6 +59,43 @@ public class ManageConfigTest {
 		assertEquals("你好", recent.getMessage());
 		assertEquals(2, recent.getUnreadSize().intValue());
 		assertTrue(recent.getSendDate().after(picture.getSendDate()));
+	}
+
+	/** A message from a friend on the blacklist is refused: it is neither stored nor listed. */
+	@Test
+	public void messagesFromTheBlacklistAreNotStored() throws Exception {
+		DaoHelpers.reset();
+		ManageConfig mc = ManageConfig.getInstance();
+		mc.loginActivity = Robolectric.buildActivity(Activity.class).get();
+		ShareDataUtils.setSharedIntData(mc.loginActivity, "_userId", 1);
+		FriendInfo friend = new FriendInfo();
+		friend.setUserId(1);
+		friend.setFriendId(2);
+		friend.setFriendSex(1);
+		friend.setFriendNickName("小王");
+		friend.setFriendSelfGroupId(-2);
+		FriendInfoDaoHelper.insert(friend);
+
+		mc.receMessageProtocol(message("b1", "你好", "2014-05-13 08:00:00"));
+		assertNull(FriendChatRecordDaoHelper.getChatRecord("b1"));
+		assertNull(RecentlyDaoHelper.getRecently(1, 2, 1));
+	}
+
+	/** An app icon given as a full https address is stored as it is, without the page host in front. */
+	@Test
+	public void appIconWithFullAddressIsKept() throws Exception {
+		DaoHelpers.reset();
+		ManageConfig mc = ManageConfig.getInstance();
+		mc.loginActivity = Robolectric.buildActivity(Activity.class).get();
+		ShareDataUtils.setSharedIntData(mc.loginActivity, "_userId", 1);
+		ShareDataUtils.setSharedStringData(mc.loginActivity, "_requestHtmlUrl", "http://127.0.0.1:8080/");
+		IndustryApplicationsProtocol app = new IndustryApplicationsProtocol();
+		app.setId(7);
+		app.setImage("https://127.0.0.1:8443/icon.png");
+		GetIndustryAppListProtocolResult result = new GetIndustryAppListProtocolResult();
+		result.setIndustryApplicationsProtocols(new IndustryApplicationsProtocol[] {app});
+		mc.receIndustryAppList(result);
+		assertEquals("https://127.0.0.1:8443/icon.png", ApplyDaoHelper.getApplies(1).get(0).getApplyLogo());
 	}
 
 	private static MessageProtocol message(String clientId, String content, String time) {

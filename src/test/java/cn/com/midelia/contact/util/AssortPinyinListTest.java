@@ -22,6 +22,7 @@ public class AssortPinyinListTest {
 		assertEquals("L", list.getFirstChar(user("li")));
 		assertEquals("M", list.getFirstChar(user("Mary")));
 		assertEquals("#", list.getFirstChar(user("1号")));
+		assertEquals("#", list.getFirstChar(user("")));
 		assertEquals("#", list.getFirstChar(null));
 	}
 }
