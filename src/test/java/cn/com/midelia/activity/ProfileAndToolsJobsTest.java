@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.hardware.Camera;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
@@ -195,6 +197,21 @@ public class ProfileAndToolsJobsTest {
 		shadowOf(list).performItemClick(0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("http://127.0.0.1:" + server.getPort() + "/apps/kaoqin.html", intent.getStringExtra("requestUrl"));
+	}
+
+	@Test
+	public void installedAppWithNoParametersIsLaunched() throws Exception {
+		login();
+		MyApplicationActivity activity = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
+		until(() -> list.getAdapter().getCount() == 2);
+		PackageInfo app = new PackageInfo();
+		app.packageName = "com.example.expense";
+		shadowOf(activity.getPackageManager()).installPackage(app);
+		((Apply) list.getAdapter().getItem(1)).setRequestAttached("");
+		shadowOf(list).performItemClick(1);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(new ComponentName("com.example.expense", "com.example.expense.MainActivity"), intent.getComponent());
 	}
 
 	@Test
