@@ -290,6 +290,10 @@ public class ProfileAndToolsJobsTest {
 		until(() -> found.getAdapter().getCount() == 1);
 		assertEquals("王波", ((PhoneSearch) found.getAdapter().getItem(0)).getSearchName());
 		assertEquals("13800000102", ((PhoneSearch) found.getAdapter().getItem(0)).getSearchPhone());
+		// 7 is not the key of 王波's first initial w
+		((TextView) activity.findViewById(R.id.callphone_callog_shownumber)).setText("72");
+		until(() -> found.getAdapter().getCount() == 3);
+		assertEquals("新建联系人", ((PhoneSearch) found.getAdapter().getItem(0)).getSearchName());
 	}
 
 	/** The phone's SMS service splits long texts; Robolectric has none. Set for all tests in robolectric.properties, since SmsManager.getDefault() keeps the shadow it was made with. */
