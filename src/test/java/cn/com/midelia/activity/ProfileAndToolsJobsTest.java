@@ -146,6 +146,18 @@ public class ProfileAndToolsJobsTest {
 	}
 
 	@Test
+	public void ownQrCardIsSavedToACameraFolderNotYetMade() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		login();
+		final QrImageActivity activity = Robolectric.buildActivity(QrImageActivity.class).setup().get();
+		until(() -> ((ImageView) activity.findViewById(R.id.qr_myimage)).getDrawable() != null);
+		activity.findViewById(R.id.qr_mybtn_more).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qr_my_savecamera).performClick();
+		assertEquals("图片已保存到/sdcard/DCIM/Camera/", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list()[0].endsWith(".png"));
+	}
+
+	@Test
 	public void scannedCardOpensItsDetailsAndMyCardOpensTheOwnQr() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
