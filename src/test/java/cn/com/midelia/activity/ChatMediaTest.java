@@ -275,6 +275,15 @@ public class ChatMediaTest {
 	}
 
 	@Test
+	public void fileWithASpaceInItsNameIsSent() throws Exception {
+		sdFile("周报 终版.txt", "本周完成".getBytes("UTF-8"));
+		login("alice");
+		ListView files = open(menu(chat(103, "李可"), 3)).findViewById(R.id.file_listview);
+		shadowOf(files).performItemClick(indexOf(files, "周报 终版.txt"));
+		waitFor(() -> server.offlineCount(103) == 1);
+	}
+
+	@Test
 	public void fileSentInAGroupIsOfferedToItsMembers() throws Exception {
 		sdFile("plan.txt", "下周计划".getBytes("UTF-8"));
 		login("carol");
