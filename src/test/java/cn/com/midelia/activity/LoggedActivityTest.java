@@ -71,6 +71,16 @@ public class LoggedActivityTest {
 	}
 
 	@Test
+	public void startRecreatedDuringTheWaitOpensTheNextScreenOnce() {
+		ActivityController<AppStartActivity> controller = Robolectric.buildActivity(AppStartActivity.class).setup();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+		AppStartActivity start = controller.get();
+		assertEquals(LoggedActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(start).getNextStartedActivity());
+	}
+
+	@Test
 	public void emptyFieldIsRefused() {
 		LoggedActivity logged = login("", "alice123");
 		assertEquals(logged.getString(R.string.account_nut_null), ShadowToast.getTextOfLatestToast());
