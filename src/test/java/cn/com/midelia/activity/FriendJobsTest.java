@@ -228,6 +228,17 @@ public class FriendJobsTest {
 		assertEquals(1, ((ListView) management.findViewById(R.id.management_list)).getAdapter().getCount());
 	}
 
+	/** Recreated (its state saved), the group screen hands over to the main screen and closes cleanly. */
+	@Test
+	public void groupEditScreenRecreatedClosesCleanly() throws Exception {
+		login("alice");
+		ActivityController<EditAddGroupDeleteGroupActivity> edit = start(EditAddGroupDeleteGroupActivity.class,
+				new Intent().putExtra("groupid", 1).putExtra("title", 1).putExtra("groupname", "同事"));
+		edit.recreate();
+		assertTrue(edit.get().isFinishing());
+		edit.pause().stop().destroy();
+	}
+
 	/** carol asks dave, a member of her organization, from his details and comes back to them. */
 	@Test
 	public void friendRequestFromMembersDetailsReturnsToThem() throws Exception {
