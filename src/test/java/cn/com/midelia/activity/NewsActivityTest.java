@@ -1,6 +1,7 @@
 package cn.com.midelia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -152,6 +153,25 @@ public class NewsActivityTest {
 		controller.destroy();
 		assertEquals("cn.com.midelia.haoxun.latestmicroblog",
 				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+	}
+
+	/** A second finger during a pull on the feed neither ends the pull nor starts a refresh. */
+	@Test
+	public void secondFingerDoesNotEndThePull() throws Exception {
+		ListView list = (ListView) Robolectric.buildActivity(NewsActivity.class).setup().get().findViewById(R.id.news_enterprise_listView);
+		View header = list.findViewById(R.id.xlistview_header_content);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 36, 0));
+		int pulled = header.getLayoutParams().height;
+		assertTrue(pulled > 0);
+		MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		at[0].y = 36;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		assertEquals(pulled, header.getLayoutParams().height);
+		assertEquals(View.INVISIBLE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
 	}
 
 	/** A picture is uploaded from its preview, posted with a text and shown in the feed. */
