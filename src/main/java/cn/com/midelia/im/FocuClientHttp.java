@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class FocuClientHttp implements FocuHttpPostEvent {
 
 	private FocuClientHttpEvent httpEvent;
-	public FocuHttpPost hocuHttpPost = new FocuHttpPost(this);
+	public FocuHttpPost focuHttpPost = new FocuHttpPost(this);
 	private boolean heartbeated = false;
 	private boolean haveSendHeartbeat = false;
 	private String host = "10.9.8.251";
@@ -56,7 +56,7 @@ public class FocuClientHttp implements FocuHttpPostEvent {
 	}
 
 	public void clearSession() {
-		hocuHttpPost.clearSession();
+		focuHttpPost.clearSession();
 	}
 
 	public void doProtocol(String result) {
@@ -82,7 +82,7 @@ public class FocuClientHttp implements FocuHttpPostEvent {
 
 	public void sendProtocol(int protocolID, BaseProtocol protocol) {
 		String data = getSendProtocol(protocolID, protocol);
-		hocuHttpPost.doPostHttp("http://" + host + ":" + port, false, data);
+		focuHttpPost.doPostHttp("http://" + host + ":" + port, false, data);
 	}
 
 	public String getSendProtocol(int protocolID, BaseProtocol protocol) {
@@ -107,7 +107,7 @@ public class FocuClientHttp implements FocuHttpPostEvent {
 	@Override
 	public void doHeartbeat() {
 		haveSendHeartbeat = true;
-		hocuHttpPost.doPostHttp("http://" + host + ":" + port, true, "");
+		focuHttpPost.doPostHttp("http://" + host + ":" + port, true, "");
 		haveSendHeartbeat = false;
 	}
 
@@ -119,7 +119,7 @@ public class FocuClientHttp implements FocuHttpPostEvent {
 		}
 
 		if (heartbeated && wait) {
-			hocuHttpPost.connectID = 0;
+			focuHttpPost.connectID = 0;
 			try {
 				doHeartbeat();
 			} catch (Exception e) {
