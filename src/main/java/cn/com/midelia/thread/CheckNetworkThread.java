@@ -47,7 +47,7 @@ public class CheckNetworkThread extends Thread {
 					NetworkInfo info = manager.getActiveNetworkInfo();
 					Util.SystemToPrintln(TAG, "info == " + info, 2);
 					if(info != null && info.isConnected()){
-						Util.popLoginAgain3(ManageConfig.getInstance().loginActivity);
+						Util.popLoginAgain(ManageConfig.getInstance().loginActivity);
 					}
 				}
 			}else{

@@ -249,7 +249,7 @@ public class Util {
 	/**
 	 * 网络恢复后提示重新登录
 	 */
-	public static void popLoginAgain3(final Activity activity) {
+	public static void popLoginAgain(final Activity activity) {
 		if (activity == null || activity.isFinishing())
 			return;
 		activity.runOnUiThread(new Runnable() {
