@@ -216,7 +216,7 @@ public class ChatActivity extends BaseActivity {
     private int userId = -1;
     private int otherId = -1;
     private UserInfoHandler userInfoHandler = new UserInfoHandler();
-    private UserInfoChangeReceiverChat1 userInfoChangeReceiverChat = new UserInfoChangeReceiverChat1();
+    private UserInfoChangeReceiverChat userInfoChangeReceiverChat = new UserInfoChangeReceiverChat();
     private MessageChatReceiver messageChatReceiver = new MessageChatReceiver();
     private MessageGroupChatReceiver messageGroupChatReceiver = new MessageGroupChatReceiver();
     private int chatType = -1;
@@ -2151,7 +2151,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    private class UserInfoChangeReceiverChat1 extends BroadcastReceiver {
+    private class UserInfoChangeReceiverChat extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
 
