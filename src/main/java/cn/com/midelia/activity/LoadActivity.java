@@ -104,8 +104,8 @@ public class LoadActivity extends Activity {
 	 */
 	private 	boolean normalMode=true;
 
-	static final int COLOR1 = Color.parseColor("#000000"); // 黑色
-	static final int COLOR2 = Color.parseColor("#939393"); // 灰色
+	static final int COLOR_PRESSED = Color.parseColor("#000000"); // 黑色
+	static final int COLOR_NORMAL = Color.parseColor("#939393"); // 灰色
 
 	/**
 	 * Built without a Looper, so it runs on the thread that creates the activity, the main thread.
@@ -944,15 +944,15 @@ public class LoadActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			uploadText.setTextColor(COLOR2);
-			downloadText.setTextColor(COLOR2);
+			uploadText.setTextColor(COLOR_NORMAL);
+			downloadText.setTextColor(COLOR_NORMAL);
 
 			int viewId = v.getId();
 
 			// The views were looked up by name through ResourceUtils. These checks assume the same
 			// names resolve to these R.id values.
 			if (viewId == R.id.file_list_upload_layout) {
-				uploadText.setTextColor(COLOR1);
+				uploadText.setTextColor(COLOR_PRESSED);
 				currentTab = 1;
 
 				// 显示上传的
@@ -990,7 +990,7 @@ public class LoadActivity extends Activity {
 				tween_image.startAnimation(trans1);
 
 			} else if (viewId == R.id.file_list_download_layout) {
-				downloadText.setTextColor(COLOR1);
+				downloadText.setTextColor(COLOR_PRESSED);
 				currentTab = 2;
 
 				// 显示下
@@ -1035,7 +1035,7 @@ public class LoadActivity extends Activity {
 					if (upArrayList.size() == 0) {
 
 					} else {
-						uploadText.setTextColor(COLOR1);
+						uploadText.setTextColor(COLOR_PRESSED);
 
 						// 0 means not editing and 1 means editing. Each press flips between them.
 						switch (uploadEditState) {
@@ -1081,7 +1081,7 @@ public class LoadActivity extends Activity {
 					if (downArrayList.size() == 0) {
 
 					} else {
-						downloadText.setTextColor(COLOR1);
+						downloadText.setTextColor(COLOR_PRESSED);
 						switch (downloadEditState) {
 
 						case 0: // 还没编辑状态
