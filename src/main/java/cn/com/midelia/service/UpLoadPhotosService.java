@@ -65,13 +65,13 @@ public class UpLoadPhotosService extends Service {
 						Bundle bundle = intent.getExtras();
 						UpFile upFile = bundle.getParcelable("key");
 						String path = bundle.getString("path");
-						int stauts = bundle.getInt("stauts");
+						int chatType = bundle.getInt("stauts");
 						friend_id = bundle.getInt("friend_id");
 						friend_name = bundle.getString("freind_name");
 						time = bundle.getString("time");
 						sex = bundle.getInt("sex");
 						UpLoadThread upLoadThread = new UpLoadThread(upFile,
-								stauts, path);
+								chatType, path);
 						Thread thread = new Thread(upLoadThread);
 						thread.start();
 					}
@@ -90,13 +90,13 @@ public class UpLoadPhotosService extends Service {
 		private String time = UpLoadPhotosService.this.time;
 		private int sex = UpLoadPhotosService.this.sex;
 		private UpFile upFile = null;
-		private int stauts;
+		private int chatType;
 		private String pictruepath = null;
 
-		public UpLoadThread(UpFile upFile, int stauts, String path) {
+		public UpLoadThread(UpFile upFile, int chatType, String path) {
 			super();
 			this.upFile = upFile;
-			this.stauts = stauts;
+			this.chatType = chatType;
 			this.pictruepath = path;
 		}
 
@@ -147,7 +147,7 @@ public class UpLoadPhotosService extends Service {
 						json = jsonArray.getJSONObject(i);
 					}
 					if (json.getBoolean("success")) {
-						switch (stauts) {
+						switch (chatType) {
 						case 1:// 好友
 							CustomFaceUrlProtocol customFaceUrlProtocol = new CustomFaceUrlProtocol();
 							JSONObject jsonObject = new JSONObject();
@@ -208,10 +208,10 @@ public class UpLoadPhotosService extends Service {
 						}
 						if (friend_id != -1) {
 							Recently tempRecently = RecentlyDaoHelper
-									.getRecently(userId, friend_id, stauts);
+									.getRecently(userId, friend_id, chatType);
 							if (tempRecently == null) {
 								tempRecently = new Recently(null, userId,
-										friend_id, stauts, "", sex, "", null, 0);
+										friend_id, chatType, "", sex, "", null, 0);
 							}
 							if (StringUtils.isNotBlank(friend_name)) {
 								tempRecently.setOtherName(friend_name);
@@ -225,10 +225,10 @@ public class UpLoadPhotosService extends Service {
 							SendReceiver.broadcastRecentlyChange();// 通知我的消息改变
 						}
 						// 通知图片发送成功
-						SendReceiver.BroadcastSendPictrue(pictruepath, stauts,
+						SendReceiver.BroadcastSendPictrue(pictruepath, chatType,
 								2, "");
 						pictruepath = null;
-						stauts = 0;
+						chatType = 0;
 					} else {
 						try {
 							Thread.sleep(1000);
