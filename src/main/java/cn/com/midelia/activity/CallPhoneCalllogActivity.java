@@ -83,7 +83,7 @@ public class CallPhoneCalllogActivity extends Activity {
 	private ListView selectListview;
 	// 弹出窗
 	private CallphonePopupWindow calllogPopupWindow;
-	private static final String TGA = "CallPhoneCalllogActivity";
+	private static final String TAG = "CallPhoneCalllogActivity";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
