@@ -2792,7 +2792,7 @@ public class ChatActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 						if (item.messageType == 3) {
-							String content = (String) item.messageContent;//目前只允许查看一个
+							String content = item.messageContent;//目前只允许查看一个
 							String errorMessage="";
 							if (StringUtils.isBlank(content)) {
 								errorMessage="图片下载中..";
@@ -2846,7 +2846,7 @@ public class ChatActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						if (item.messageType == 2) {
-							String content = (String) item.messageContent;
+							String content = item.messageContent;
 							boolean check = StringUtils.isNotBlank(content);
 							boolean sound = check
 									&& (content.lastIndexOf(".amr") != -1);

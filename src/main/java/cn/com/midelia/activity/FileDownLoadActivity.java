@@ -254,7 +254,7 @@ public class FileDownLoadActivity extends BaseActivity {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, final int position, long id) {
-						final OfflineFile item = (OfflineFile) arrayList
+						final OfflineFile item = arrayList
 								.get(position);
 						new AlertDialog.Builder(FileDownLoadActivity.this)
 								.setTitle("删除文件")

@@ -132,7 +132,7 @@ public class ShareFriend_detail extends Activity {
 					List<String> divideContents = smsManager
 							.divideMessage(etcontent.getText().toString());
 					for (int i = 0; i < divideContents.size(); i++) {
-						Log.i("获取的短信数据为：", (String) divideContents.get(i));
+						Log.i("获取的短信数据为：", divideContents.get(i));
 						String text = divideContents.get(i);
 						smsManager.sendTextMessage(tvphone.getText().toString(), 
 								null, text, mPI, null);

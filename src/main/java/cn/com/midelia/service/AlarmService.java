@@ -112,7 +112,7 @@ public class AlarmService extends Service{
 		if (parmas != null) {
 			Set<String> keys = parmas.keySet();
 			for (Iterator<String> i = keys.iterator(); i.hasNext();) {
-				String key = (String) i.next();
+				String key = i.next();
 				pairs.add(new BasicNameValuePair(key, parmas.get(key)));
 			}
 		}
