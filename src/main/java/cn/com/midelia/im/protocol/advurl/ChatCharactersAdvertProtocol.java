@@ -20,8 +20,7 @@ public class ChatCharactersAdvertProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-		return json;
+		return super.toJson();
 	}
 
 	/**

@@ -26,8 +26,7 @@ public class GetAdvertProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-		return json;
+		return super.toJson();
 	}
 
 	@Override

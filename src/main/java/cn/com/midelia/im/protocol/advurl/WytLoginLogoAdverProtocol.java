@@ -25,8 +25,7 @@ public class WytLoginLogoAdverProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-		return json;
+		return super.toJson();
 	}
 
 	@Override

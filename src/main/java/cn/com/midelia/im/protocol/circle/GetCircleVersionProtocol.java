@@ -20,8 +20,7 @@ public class GetCircleVersionProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-		return json;
+		return super.toJson();
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class GetGroupTypeListProtocol extends BaseProtocol{
 
 	@Override
 	public JSONObject toJson(){
-		JSONObject json=super.toJson();
-		return json;
+		return super.toJson();
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class GetIndustryApplicationsListProtocol extends BaseProtocol{
 
 	@Override
 	public JSONObject toJson(){
-		JSONObject json=super.toJson();
-		return json;
+		return super.toJson();
 	}
 
 	@Override

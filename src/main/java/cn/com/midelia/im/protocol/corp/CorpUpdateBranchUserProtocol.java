@@ -15,9 +15,7 @@ public class CorpUpdateBranchUserProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-
-		return json;
+		return super.toJson();
 	}
 
 	@Override

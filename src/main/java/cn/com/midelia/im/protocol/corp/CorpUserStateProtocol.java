@@ -26,9 +26,7 @@ public class CorpUserStateProtocol extends UserStateProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-
-		return json;
+		return super.toJson();
 	}
 
 	@Override

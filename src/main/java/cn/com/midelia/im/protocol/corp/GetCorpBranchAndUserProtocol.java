@@ -23,9 +23,7 @@ public class GetCorpBranchAndUserProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-
-		return json;
+		return super.toJson();
 	}
 
 	@Override

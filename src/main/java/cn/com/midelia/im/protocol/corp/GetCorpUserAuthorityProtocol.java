@@ -22,9 +22,7 @@ public class GetCorpUserAuthorityProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-		
-		return json;
+		return super.toJson();
 	}
 
 	@Override

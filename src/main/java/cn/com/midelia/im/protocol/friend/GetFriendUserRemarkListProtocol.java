@@ -32,8 +32,7 @@ public class GetFriendUserRemarkListProtocol extends BaseProtocol
 	public JSONObject toJson()
 	{
 		// Adds no fields of its own; only the base fields are written.
-		JSONObject jsonObject = super.toJson();
-		return jsonObject;
+		return super.toJson();
 	}
 
 	/**

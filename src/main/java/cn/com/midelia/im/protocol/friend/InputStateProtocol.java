@@ -33,8 +33,7 @@ public class InputStateProtocol extends BaseProtocol
 	public JSONObject toJson()
 	{
 		// Adds no fields of its own; only the base fields are written and read.
-		JSONObject jsonObject = super.toJson();
-		return jsonObject;
+		return super.toJson();
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class UpdateFriendBranchProtocol extends FriendBranchProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-		return json;
+		return super.toJson();
 	}
 
 	/**

@@ -30,9 +30,7 @@ public class GetGroupGradeListProtocol extends BaseProtocol
     @Override
     public JSONObject toJson()
     {
-        JSONObject result = super.toJson();
-
-        return result;
+        return super.toJson();
     }
 
     @Override

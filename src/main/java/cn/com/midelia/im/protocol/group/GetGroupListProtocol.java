@@ -21,9 +21,7 @@ public class GetGroupListProtocol extends BaseProtocol {
 	}
 	
 	public JSONObject toJson() {
-		JSONObject rootJasonObject = super.toJson();
-		
-		return rootJasonObject;
+		return super.toJson();
 	}
 	
 	public void fromJson(JSONObject rootJasonObject) {

@@ -29,9 +29,7 @@ public class GetGroupVersionListProtocol extends BaseProtocol {
 	// 将数据以JSON类形式返回
 	public JSONObject toJson() {
 		/**获得基类协议包JSON*/
-		JSONObject thisJsonObject = super.toJson();
-
-		return thisJsonObject;
+		return super.toJson();
 	}
 	
 	// 从JSON标准类数据初始化本类数据

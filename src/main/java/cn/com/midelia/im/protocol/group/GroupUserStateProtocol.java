@@ -20,8 +20,7 @@ public class GroupUserStateProtocol extends UserStateProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject json = super.toJson();
-		return json;
+		return super.toJson();
 	}
 
 	/**

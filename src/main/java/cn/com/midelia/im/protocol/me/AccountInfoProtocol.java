@@ -17,9 +17,7 @@ public class AccountInfoProtocol extends BaseProtocol {
 
     @Override
     public JSONObject toJson() {
-        JSONObject jsonObject = super.toJson();
-
-        return jsonObject;
+        return super.toJson();
     }
 
     @Override

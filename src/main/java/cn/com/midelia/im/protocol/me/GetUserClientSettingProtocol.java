@@ -17,8 +17,7 @@ public class GetUserClientSettingProtocol extends BaseProtocol {
     
     @Override
     public JSONObject toJson() {
-        JSONObject jsonObject=super.toJson();
-        return jsonObject;
+        return super.toJson();
     }
     
     @Override

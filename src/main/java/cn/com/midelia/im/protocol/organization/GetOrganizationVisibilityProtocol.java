@@ -22,8 +22,7 @@ public class GetOrganizationVisibilityProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject jsonObject = super.toJson();
-		return jsonObject;
+		return super.toJson();
 	}
 
 	@Override

@@ -21,9 +21,7 @@ public class WeatherProtocol extends BaseProtocol{
 	
 	@Override
 	public JSONObject toJson() {
-		JSONObject jsonData = super.toJson();
-		
-		return jsonData;
+		return super.toJson();
 	}
 
 	@Override

@@ -23,9 +23,7 @@ public class P2PIDAudioProtocol extends P2PIDProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject jsonObj = super.toJson();
-
-		return jsonObj;
+		return super.toJson();
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public class P2PIDFileProtocol extends P2PIDProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject reval = super.toJson();
-		return reval;
+		return super.toJson();
 	}
 
 	@Override

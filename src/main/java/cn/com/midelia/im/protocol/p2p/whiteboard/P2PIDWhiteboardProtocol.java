@@ -28,8 +28,7 @@ public class P2PIDWhiteboardProtocol extends P2PIDProtocol {
 
     public JSONObject toJson() {
 
-        JSONObject jsonobject = super.toJson();
-        return jsonobject;
+        return super.toJson();
 
     }
 
