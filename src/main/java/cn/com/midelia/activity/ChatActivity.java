@@ -1742,9 +1742,7 @@ public class ChatActivity extends BaseActivity {
 
     // 对传入的字符串进行表情替换
     public SpannableString initMessage(String message, boolean is_sart) {
-        SpannableString sp = null;
-        sp = FocuFaceUtil.replaceFace(activityContext, message, true);
-        return sp;
+        return FocuFaceUtil.replaceFace(activityContext, message, true);
     }
 
     // 查找标签并返回标签的位置的向量。

@@ -149,23 +149,20 @@ public class HttpDownLoader {
 	throws MalformedURLException, IOException {
 		URL url = new URL(urlStr);
 		HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
-		InputStream inputStream = urlConn.getInputStream();
-		return inputStream;
+		return urlConn.getInputStream();
 	}
 	
 	public InputStream getInputStreamFromUrlProgress(String name,String urlStr) throws MalformedURLException, IOException{  
 	         URL url=new URL(urlStr);  
 		HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();	
-	    InputStream inputStream = urlConn.getInputStream();
-	     return inputStream;
+	     return urlConn.getInputStream();
 	 }   
 	
 	public long getInputStreamFromUrlFileSize(String name,String urlStr) throws MalformedURLException, IOException{  
         URL url = new URL(urlStr);
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         try {
-            long size = urlConnection.getContentLength();
-            return size;
+            return urlConnection.getContentLength();
         } finally {
             urlConnection.disconnect();
         }

@@ -105,8 +105,7 @@ public class FileUtils {
 	}
 	
 	public boolean isFileExist(String fileName,String paths){
-		boolean isExist = new File(basePath+paths+File.separator+fileName).exists();
-		return isExist;
+		return new File(basePath+paths+File.separator+fileName).exists();
 	}
 	
 	public long getFileSize(String fileName,String paths){
@@ -122,15 +121,12 @@ public class FileUtils {
 	 * 删除路径上的文件
 	 */
 	public boolean deleteFile(String name,String paths){
-		boolean isfinsh = false;
 		File file = new File(basePath+paths+File.separator+name);
-		isfinsh = file.delete();
-		return isfinsh;
+		return file.delete();
 	}
 	
 	public File getFile(String fileName,String paths){
-		File file = new File(basePath+paths+File.separator+fileName);
-		return file;
+		return new File(basePath+paths+File.separator+fileName);
 	}
 	
 	/**

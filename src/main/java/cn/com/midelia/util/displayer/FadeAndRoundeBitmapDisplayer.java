@@ -35,7 +35,6 @@ public class FadeAndRoundeBitmapDisplayer extends FadeInBitmapDisplayer {
 		if (imageAware instanceof ImageViewAware) {
 			tempbitmap = RoundedBitmapDisplayer.roundCorners(bitmap, (ImageViewAware)imageAware, rounde);
 		}
-		Bitmap resultBitmap = super.display(tempbitmap, imageAware, loadedFrom);
-		return resultBitmap;
+		return super.display(tempbitmap, imageAware, loadedFrom);
 	}
 }

@@ -34,8 +34,7 @@ public class GrayBitmapDisplayer extends FadeInBitmapDisplayer {
         // Runs for every target, including ones that were not rounded. A null bitmap passes
         // through unchanged.
         tempbitmap = toGray(tempbitmap);
-        Bitmap resultBitmap = super.display(tempbitmap, imageAware, loadedFrom);
-        return resultBitmap;
+        return super.display(tempbitmap, imageAware, loadedFrom);
     }
 
 
