@@ -363,7 +363,7 @@ public class ChatForwardActivity extends BaseActivity implements OnClickListener
 			// Type 1 is a person (sex 2 gives the woman avatar, and MYDEVICES_ID gives the device
 			// icon). Type 2 uses sex 1 to choose the discussion avatar over the group one.
 			switch (dataType) {
-			case 1:
+			case FocuConstants.RECENTLY_USER:
 				if (viewHolder.recently_id == FocuConstants.MYDEVICES_ID) {
 					viewHolder.user_head_image.setImageResource(R.drawable.pcdevices_online);
 				} else {
@@ -371,7 +371,7 @@ public class ChatForwardActivity extends BaseActivity implements OnClickListener
 				}
 				break;
 
-			case 2:
+			case FocuConstants.RECENTLY_GROUP:
 				viewHolder.user_head_image.setImageResource(sex == 1 ? R.drawable.discussion_avatar: R.drawable.group_avatar);
 				break;
 			}

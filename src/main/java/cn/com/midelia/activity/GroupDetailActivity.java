@@ -387,7 +387,7 @@ public class GroupDetailActivity extends BaseActivity{
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The recent-chat entry is removed and announced every time, even when no
                         // chat records remain.
-                        RecentlyDaoHelper.delete(userId, group_id, 2);
+                        RecentlyDaoHelper.delete(userId, group_id, FocuConstants.RECENTLY_GROUP);
                         //发广播改变最近聊天记录
                         SendReceiver.broadcastRecentlyChange();
                         List<GroupChatRecord> list = null;

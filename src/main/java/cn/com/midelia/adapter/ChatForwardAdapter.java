@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import cn.com.midelia.activity.ChatActivity;
 import cn.com.midelia.databases.Recently;
+import cn.com.midelia.databases.constants.FocuConstants;
 import cn.com.midelia.databases.utils.HeadUrlDaoHelper;
 import cn.com.midelia.manage.ManageConfig;
 import cn.com.midelia.util.Network;
@@ -110,7 +111,7 @@ public class ChatForwardAdapter extends BaseAdapter {
 			// 1：用户，2：群组/讨论组
 			switch (recently_type) {
 			// For users, sex 2 gets the woman avatar and any other value the man avatar.
-			case 1:
+			case FocuConstants.RECENTLY_USER:
 				switch (sex) {
 				case 2:
 					holder.user_head_image.setImageResource(ResourceUtils.getDrawableId(context, "default_woman"));
@@ -122,7 +123,7 @@ public class ChatForwardAdapter extends BaseAdapter {
 				break;
 			// For type 2, sex 1 selects the discussion avatar, otherwise the group avatar. Other
 			// types leave the recycled image.
-			case 2:
+			case FocuConstants.RECENTLY_GROUP:
 				switch (sex) {
 				case 1:
 					holder.user_head_image.setImageResource(ResourceUtils.getDrawableId(context, "discussion_avatar"));

@@ -175,7 +175,7 @@ public class RecentlyAdapter extends BaseAdapter {
         // Type 1 rows look up a user avatar and type 2 rows a group avatar. Types 3 to 6 use fixed
         // drawables. Any other type leaves the image view unchanged.
         switch (messageType) {
-            case 1:
+            case FocuConstants.RECENTLY_USER:
                 // The device entry gets its own icon, and the break here skips the user avatar
                 // lookup.
                 if (holder.recently_id == FocuConstants
@@ -196,7 +196,7 @@ public class RecentlyAdapter extends BaseAdapter {
                 imageLoader.displayImage(avatar, holder.user_heard
                         , sex == 2 ? FocuTempData.womanOptions : FocuTempData.manOptions, loadingListener);
                 break;
-            case 2:
+            case FocuConstants.RECENTLY_GROUP:
                 avarurll = HeadUrlDaoHelper.getUrlPath(elemenId, FocuConstants.TYPE_GROUP);
                 if (StringUtils.isNotBlank(avarurll)) {
                     avatar = avarurll;
@@ -208,21 +208,21 @@ public class RecentlyAdapter extends BaseAdapter {
                 }
                 imageLoader.displayImage(avatar, holder.user_heard, FocuTempData.groupOptions, loadingListener);
                 break;
-            case 3:
+            case FocuConstants.RECENTLY_SYSTEM:
 
                 holder.user_heard.setImageResource(ResourceUtils
                         .getDrawableId(context, "system_message"));
                 break;
-            case 4:
+            case FocuConstants.RECENTLY_APPLY:
                 holder.user_heard.setImageResource(ResourceUtils
                         .getDrawableId(context, "verification_message"));
                 break;
-            case 5:
+            case FocuConstants.RECENTLY_FILE:
                 holder.user_heard.setImageResource(ResourceUtils
                         .getDrawableId(context, "file_show"));
 
                 break;
-            case 6:
+            case FocuConstants.RECENTLY_FEEDBACK:
                 holder.user_heard.setImageResource(ResourceUtils
                         .getDrawableId(context, "recetly_fankui"));
 

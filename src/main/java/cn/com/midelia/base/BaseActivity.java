@@ -203,7 +203,7 @@ public class BaseActivity extends ActivityGroup implements
 				Recently recently = RecentlyDaoHelper.getRecently(userId,
 						friendId, 1);
 				if (recently == null)
-					recently = new Recently(null, userId, friendId, 1, "",
+					recently = new Recently(null, userId, friendId, FocuConstants.RECENTLY_USER, "",
 							0, stringBuffer.toString(), new Date(), 0);
 				else {
 					recently.setSendDate(new Date());

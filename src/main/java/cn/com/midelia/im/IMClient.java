@@ -1275,14 +1275,14 @@ public class IMClient implements FocuClientHttpEvent {
 		AskMessage askMessage = new AskMessage(null, userId, 0, "", "", content, 0, FocuConstants.ASK_TYPE_GROUP_FEEDBACK, "", "", new Date());
 		long askId = AskMessageDaoHelper.insert(askMessage);
 		if (askId > 0) {
-			Recently recently = RecentlyDaoHelper.getRecently(userId, -96, 6);
+			Recently recently = RecentlyDaoHelper.getRecently(userId, -96, FocuConstants.RECENTLY_FEEDBACK);
 			if (recently != null) {
 				recently.setUnreadSize(recently.getUnreadSize() + 1);
 				recently.setMessage(content);
 				recently.setSendDate(new Date());
 			} else {
 				String contextName = "反馈信息";
-				recently = new Recently(null, userId, -96, 6, contextName, 0, content, new Date(), 1);
+				recently = new Recently(null, userId, -96, FocuConstants.RECENTLY_FEEDBACK, contextName, 0, content, new Date(), 1);
 			}
 			long recenltlyId = RecentlyDaoHelper.insertOrReplace(recently);
 			if (recenltlyId > 0) {
@@ -1375,7 +1375,7 @@ public class IMClient implements FocuClientHttpEvent {
 
 			// Leaving a group removes its info, its recent entry (type 2) and its chat records.
 			GroupInfoDaoHelper.deleteGroupInfo(userId, groupId);
-			RecentlyDaoHelper.delete(userId, groupId, 2);
+			RecentlyDaoHelper.delete(userId, groupId, FocuConstants.RECENTLY_GROUP);
 			GroupChatRecordDaoHelper.deleteChatRecord(userId, groupId);
 
 			SendReceiver.broadcastQuitGroup();
@@ -2294,7 +2294,7 @@ public class IMClient implements FocuClientHttpEvent {
 				event.receiveCorpEntityChange(friendUserProtocol);
 			}
 		}
-		Recently re = RecentlyDaoHelper.getRecently(userId, tempUserId,1);
+		Recently re = RecentlyDaoHelper.getRecently(userId, tempUserId,FocuConstants.RECENTLY_USER);
 		// The recent entry (type 1) is rewritten only when the name or sex has changed.
 		if (re != null && (!re.getOtherName().equals(tempDisplayName) || re.getOtherSex() != tempSex)) {
 			re.setOtherName(tempDisplayName);
@@ -2456,7 +2456,7 @@ public class IMClient implements FocuClientHttpEvent {
 					// Recent group entries (type 2) whose id is not in the new list are deleted,
 					// and an empty list deletes all of them. The inner loop deletes only after
 					// reaching the last index without a match.
-					if (recently.getDataType() == 2) {
+					if (recently.getDataType() == FocuConstants.RECENTLY_GROUP) {
 						if (groupInfos.length == 0) {
 							RecentlyDaoHelper.delete(recently);
 						}
@@ -2654,7 +2654,7 @@ public class IMClient implements FocuClientHttpEvent {
 				}
 				FriendInfoDaoHelper.update(friendInfo);
 				FriendChatRecordDaoHelper.updateName(userID, id, name);
-				RecentlyDaoHelper.update(userID, id, 1, name);
+				RecentlyDaoHelper.update(userID, id, FocuConstants.RECENTLY_USER, name);
 				SendReceiver.broadcastFriendsUserRemarkChange();
 				SendReceiver.broadcastFriendChangeInfo(id);
 				SendReceiver.broadcastRecentlyChange();
@@ -2675,7 +2675,7 @@ public class IMClient implements FocuClientHttpEvent {
 			int otherID = deleteFriendResultProtocol.getOtherID();
 
 			FriendInfoDaoHelper.delete(userID, otherID);
-			RecentlyDaoHelper.delete(userID, otherID, 1);
+			RecentlyDaoHelper.delete(userID, otherID, FocuConstants.RECENTLY_USER);
 			FriendChatRecordDaoHelper.delete(userID, otherID);
 			Integer sid = otherID;
 			ArrayList<FriendGroup> groups = FriendGroupDaoHelper.getFriendGroups(userID);
@@ -2818,7 +2818,7 @@ public class IMClient implements FocuClientHttpEvent {
 		}
 
 		// 刷新
-		Recently recently = RecentlyDaoHelper.getRecently(userID, groupId, 2);
+		Recently recently = RecentlyDaoHelper.getRecently(userID, groupId, FocuConstants.RECENTLY_GROUP);
 		if (recently != null) {
 			if (!(recently.getOtherName()).equals(groupName)) {
 				recently.setOtherName(groupName);
@@ -2854,7 +2854,7 @@ public class IMClient implements FocuClientHttpEvent {
 		// Otherwise only the progress dialog closes.
 		if (flag) {
 			GroupChatRecordDaoHelper.deleteChatRecord(userId, groupID);
-			RecentlyDaoHelper.delete(userId, groupID, 2);
+			RecentlyDaoHelper.delete(userId, groupID, FocuConstants.RECENTLY_GROUP);
 			SendReceiver.broadcastGroupsChange(groupID, 12);
 			SendReceiver.broadcastDeleteGroup();
 			SendReceiver.broadcastRecentlyChange();
@@ -2886,7 +2886,7 @@ public class IMClient implements FocuClientHttpEvent {
 			AskMessage askMessage = new AskMessage(null, userId, 0, "", "", content, 0, FocuConstants.ASK_TYPE_GROUP_FEEDBACK, "", "", new Date());
 			long askId = AskMessageDaoHelper.insert(askMessage);
 			if (askId > 0) {
-				Recently recently = RecentlyDaoHelper.getRecently(userId, -96, 6);
+				Recently recently = RecentlyDaoHelper.getRecently(userId, -96, FocuConstants.RECENTLY_FEEDBACK);
 				if (recently != null) {
 					recently.setUnreadSize(recently.getUnreadSize() + 1);
 					recently.setMessage(content);
@@ -2894,7 +2894,7 @@ public class IMClient implements FocuClientHttpEvent {
 					RecentlyDaoHelper.update(recently);
 				} else {
 					String contextName = "反馈信息";
-					recently = new Recently(null, userId, -96, 6, contextName, 0, content, new Date(), 1);
+					recently = new Recently(null, userId, -96, FocuConstants.RECENTLY_FEEDBACK, contextName, 0, content, new Date(), 1);
 					RecentlyDaoHelper.insert(recently);
 				}
 			}
@@ -2903,7 +2903,7 @@ public class IMClient implements FocuClientHttpEvent {
 		boolean flag = GroupInfoDaoHelper.deleteGroupInfo(groupInfo);
 		if (flag) {
 			GroupChatRecordDaoHelper.deleteChatRecord(userId, groupID);
-			RecentlyDaoHelper.delete(userId, groupID, 2);
+			RecentlyDaoHelper.delete(userId, groupID, FocuConstants.RECENTLY_GROUP);
 			SendReceiver.broadcastGroupsChange(groupID,12);
 		} else {
 			try {

@@ -556,11 +556,11 @@ public class ManageConfig implements IMClientEvent {
             int resid = isDevice ? FocuConstants.MYDEVICES_ID : friendId;
             boolean isNoticeHint = (!isMysend && isHint) ? true : false;
             //更新最近聊天表
-            Recently rt = RecentlyDaoHelper.getRecently(localUserId, resid, 1);
+            Recently rt = RecentlyDaoHelper.getRecently(localUserId, resid, FocuConstants.RECENTLY_USER);
             if (rt != null) {
                 rt.setUnreadSize(rt.getUnreadSize() + 1);
             } else {
-                rt = new Recently(null, localUserId, resid, 1, "", 0, "", null, isNoticeHint ? 1 : 0);
+                rt = new Recently(null, localUserId, resid, FocuConstants.RECENTLY_USER, "", 0, "", null, isNoticeHint ? 1 : 0);
             }
             rt.setSendDate(TimeUtils.getTimeFromString(messageProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
             if (ispicture) {
@@ -607,7 +607,7 @@ public class ManageConfig implements IMClientEvent {
 
                         if (!isMysend && isHint) {
                             SendReceiver.broadcastShakeAndMusic(false);
-                            showNotification(resid, rt.getOtherName(), 1, rt.getOtherSex(), rt.getMessage(), isHint);
+                            showNotification(resid, rt.getOtherName(), FocuConstants.RECENTLY_USER, rt.getOtherSex(), rt.getMessage(), isHint);
                         }
                         // Returning here skips the shared tail below, which is why the broadcasts
                         // and notification are repeated just above.
@@ -637,7 +637,7 @@ public class ManageConfig implements IMClientEvent {
 
             if (!isMysend && isHint) {
                 SendReceiver.broadcastShakeAndMusic(false);
-                showNotification(resid, rt.getOtherName(), 1, rt.getOtherSex(), rt.getMessage(), isHint);
+                showNotification(resid, rt.getOtherName(), FocuConstants.RECENTLY_USER, rt.getOtherSex(), rt.getMessage(), isHint);
             }
         }
 
@@ -718,11 +718,11 @@ public class ManageConfig implements IMClientEvent {
 
                         boolean isNoticeHint = (!isMysend && isHint) ? true : false;
                         //更新最近聊天
-                        Recently rt = RecentlyDaoHelper.getRecently(localUserId, groupId, 2);
+                        Recently rt = RecentlyDaoHelper.getRecently(localUserId, groupId, FocuConstants.RECENTLY_GROUP);
                         if (rt != null) {
                             rt.setUnreadSize(rt.getUnreadSize() + 1);
                         } else {
-                            rt = new Recently(null, localUserId, groupId, 2, groupName, groupLevel, "", null, isNoticeHint ? 1 : 0);
+                            rt = new Recently(null, localUserId, groupId, FocuConstants.RECENTLY_GROUP, groupName, groupLevel, "", null, isNoticeHint ? 1 : 0);
                         }
 
                         rt.setOtherName(groupName);
@@ -742,7 +742,7 @@ public class ManageConfig implements IMClientEvent {
 
                         if (!isMysend && isHint) {
                             SendReceiver.broadcastShakeAndMusic(false);
-                            showNotification(groupId, rt.getOtherName(), 2, rt.getOtherSex(), rt.getMessage(), isHint);
+                            showNotification(groupId, rt.getOtherName(), FocuConstants.RECENTLY_GROUP, rt.getOtherSex(), rt.getMessage(), isHint);
                         }
 
                     }
@@ -774,7 +774,7 @@ public class ManageConfig implements IMClientEvent {
 
                         boolean isNoticeHint = (!isMysend && isHint) ? true : false;
                         //更新最近聊天
-                        Recently rt = RecentlyDaoHelper.getRecently(localUserId, groupId, 2);
+                        Recently rt = RecentlyDaoHelper.getRecently(localUserId, groupId, FocuConstants.RECENTLY_GROUP);
                         if (rt != null) {
                             if (isNoticeHint) {
                                 rt.setUnreadSize(rt.getUnreadSize() + 1);
@@ -795,7 +795,7 @@ public class ManageConfig implements IMClientEvent {
 
                             if (!isMysend && isHint) {
                                 SendReceiver.broadcastShakeAndMusic(false);
-                                showNotification(groupId, rt.getOtherName(), 2, rt.getOtherSex(), rt.getMessage(), isHint);
+                                showNotification(groupId, rt.getOtherName(), FocuConstants.RECENTLY_GROUP, rt.getOtherSex(), rt.getMessage(), isHint);
                             }
                         }
                     }
@@ -977,7 +977,7 @@ public class ManageConfig implements IMClientEvent {
             DB.getInstance(loginActivity).insertTempCorpEntity(localUserId, ce);
         }
 
-        Recently r = RecentlyDaoHelper.getRecently(localUserId, friendUserId, 1);
+        Recently r = RecentlyDaoHelper.getRecently(localUserId, friendUserId, FocuConstants.RECENTLY_USER);
         if (r != null) {
             r.setOtherName(friendName);
             RecentlyDaoHelper.update(r);
@@ -1151,17 +1151,17 @@ public class ManageConfig implements IMClientEvent {
             }
             contentbf.append("申请加为好友");
 
-            Recently r = RecentlyDaoHelper.getRecently(localUserId, -98, 4);
+            Recently r = RecentlyDaoHelper.getRecently(localUserId, -98, FocuConstants.RECENTLY_APPLY);
             if (r != null) {
                 r.setMessage(contentbf.toString());
                 r.setSendDate(new Date());
                 r.setOtherName("申请信息");
                 r.setOtherSex(0);
-                r.setDataType(4);
+                r.setDataType(FocuConstants.RECENTLY_APPLY);
                 r.setUnreadSize(r.getUnreadSize() + 1);
                 RecentlyDaoHelper.update(r);
             } else {
-                r = new Recently(null, localUserId, -98, 4, "申请信息", 0,
+                r = new Recently(null, localUserId, -98, FocuConstants.RECENTLY_APPLY, "申请信息", 0,
                         contentbf.toString(), new Date(), 1);
                 RecentlyDaoHelper.insert(r);
             }
@@ -1172,7 +1172,7 @@ public class ManageConfig implements IMClientEvent {
         //更新到我的消息盒子
         if (IS_BACK_HOME) {
             // Counting comes before the broadcast, so MESSAGE_COUNT already includes this request.
-            changeNotification(-98, 4);
+            changeNotification(-98, FocuConstants.RECENTLY_APPLY);
             if (StringUtils.isNotBlank(userDisplayName)) {
                 userLoginName = userDisplayName;
             }
@@ -1249,17 +1249,17 @@ public class ManageConfig implements IMClientEvent {
                 contentbf.append(userLoginName);
             }
             contentbf.append("申请加入群");
-            Recently r = RecentlyDaoHelper.getRecently(localUserId, -98, 4);
+            Recently r = RecentlyDaoHelper.getRecently(localUserId, -98, FocuConstants.RECENTLY_APPLY);
             if (r != null) {
                 r.setUnreadSize(r.getUnreadSize() + 1);
                 r.setMessage(contentbf.toString());
                 r.setSendDate(new Date());
                 r.setOtherName("申请信息");
                 r.setOtherSex(0);
-                r.setDataType(4);
+                r.setDataType(FocuConstants.RECENTLY_APPLY);
                 RecentlyDaoHelper.update(r);
             } else {
-                r = new Recently(null, localUserId, -98, 4, "申请信息", 0,
+                r = new Recently(null, localUserId, -98, FocuConstants.RECENTLY_APPLY, "申请信息", 0,
                         contentbf.toString(), new Date(), 1);
                 RecentlyDaoHelper.insert(r);
             }
@@ -1268,7 +1268,7 @@ public class ManageConfig implements IMClientEvent {
         }
         SendReceiver.broadcastShakeAndMusic(false);
         if (IS_BACK_HOME) {
-            changeNotification(-98, 4);
+            changeNotification(-98, FocuConstants.RECENTLY_APPLY);
             if (StringUtils.isNotBlank(userDisplayName)) {
                 userLoginName = userDisplayName;
             }
@@ -1304,7 +1304,7 @@ public class ManageConfig implements IMClientEvent {
                 TimeUtils.getTimeFromString(offlineFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"), 5, Long.valueOf(offlineFileProtocol.getFileSize()), fileName, offlineFileProtocol.getFileUrl(), false);
         OfflineFileDaoHelper.insert(of);
         //更新消息盒子
-        Recently r = RecentlyDaoHelper.getRecently(localUserId, -97, 5);
+        Recently r = RecentlyDaoHelper.getRecently(localUserId, -97, FocuConstants.RECENTLY_FILE);
         if (r != null) {
             r.setUnreadSize(r.getUnreadSize() + 1);
             r.setSendDate(TimeUtils.getTimeFromString(offlineFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
@@ -1312,7 +1312,7 @@ public class ManageConfig implements IMClientEvent {
             r.setMessage(offlineFileProtocol.getFileName());
             RecentlyDaoHelper.update(r);
         } else {
-            r = new Recently(null, localUserId, -97, 5, "文件信息", 0,
+            r = new Recently(null, localUserId, -97, FocuConstants.RECENTLY_FILE, "文件信息", 0,
                     offlineFileProtocol.getFileName(), TimeUtils.getTimeFromString(offlineFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"), 1);
             RecentlyDaoHelper.insert(r);
         }
@@ -1320,7 +1320,7 @@ public class ManageConfig implements IMClientEvent {
         SendReceiver.broadcastRecentlyChange();
         SendReceiver.broadcastShakeAndMusic(false);
         if (IS_BACK_HOME) {
-            changeNotification(-97, 5);
+            changeNotification(-97, FocuConstants.RECENTLY_FILE);
 
             Util.broadMessage(offlineFileProtocol.getUserID(), offlineFileProtocol.getDisplayName() + ":" + offlineFileProtocol.getFileName(), MESSAGE_COUNT);
         }
@@ -1353,7 +1353,7 @@ public class ManageConfig implements IMClientEvent {
                 TimeUtils.getTimeFromString(groupOfflinFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"), 5, Long.valueOf(groupOfflinFileProtocol.getFileSize()), fileName,
                 groupOfflinFileProtocol.getFileUrl(), false);
         OfflineFileDaoHelper.insert(of);
-        Recently r = RecentlyDaoHelper.getRecently(localUserId, -97, 5);
+        Recently r = RecentlyDaoHelper.getRecently(localUserId, -97, FocuConstants.RECENTLY_FILE);
         if (r != null) {
             r.setUnreadSize(r.getUnreadSize() + 1);
             r.setSendDate(TimeUtils.getTimeFromString(groupOfflinFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
@@ -1361,7 +1361,7 @@ public class ManageConfig implements IMClientEvent {
             r.setMessage(groupOfflinFileProtocol.getFileName());
             RecentlyDaoHelper.update(r);
         } else {
-            r = new Recently(null, localUserId, -97, 5, "文件信息", 0,
+            r = new Recently(null, localUserId, -97, FocuConstants.RECENTLY_FILE, "文件信息", 0,
                     groupOfflinFileProtocol.getFileName(), TimeUtils.getTimeFromString(groupOfflinFileProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"), 1);
             RecentlyDaoHelper.insert(r);
         }
@@ -1369,7 +1369,7 @@ public class ManageConfig implements IMClientEvent {
         SendReceiver.broadcastRecentlyChange();
         SendReceiver.broadcastShakeAndMusic(false);
         if (IS_BACK_HOME) {
-            changeNotification(-97, 5);
+            changeNotification(-97, FocuConstants.RECENTLY_FILE);
             Util.broadMessage(sendId, sendName + ":" + fileName, MESSAGE_COUNT);
         }
 
@@ -1558,11 +1558,11 @@ public class ManageConfig implements IMClientEvent {
                 CLIENT.sendSysMessageFeedback(sysMsgFeedback);
             }
 
-            changeMessage(localUserId, -99, 3, "系统消息", title);
+            changeMessage(localUserId, -99, FocuConstants.RECENTLY_SYSTEM, "系统消息", title);
 
             SendReceiver.broadcastShakeAndMusic(false);
             if (IS_BACK_HOME) {
-                changeNotification(-99, 3);
+                changeNotification(-99, FocuConstants.RECENTLY_SYSTEM);
 
                 Util.broadMessage(messageId, "系统消息:" + title, MESSAGE_COUNT);
             }
@@ -1618,11 +1618,11 @@ public class ManageConfig implements IMClientEvent {
                 FocuConstants.ASK_TYPE_USER_FEEDBACK, "", "", new Date());
         long insert = AskMessageDaoHelper.insert(askMessage);
         if (insert > 0) {
-            changeMessage(localUserId, -96, 6, "反馈信息", content);
+            changeMessage(localUserId, -96, FocuConstants.RECENTLY_FEEDBACK, "反馈信息", content);
         }
         SendReceiver.broadcastShakeAndMusic(true);
         if (IS_BACK_HOME) {
-            changeNotification(-96, 6);
+            changeNotification(-96, FocuConstants.RECENTLY_FEEDBACK);
 
             Util.broadMessage(sendId, friendName + ":" + "向您发送了一个窗口抖动", MESSAGE_COUNT);
         }
@@ -1707,7 +1707,7 @@ public class ManageConfig implements IMClientEvent {
                 FocuConstants.ASK_TYPE_USER_FEEDBACK, "", "", new Date());
         long insert = AskMessageDaoHelper.insert(askMessage);
         if (insert > 0) {
-            changeMessage(localUserId, -96, 6, "反馈信息", description);
+            changeMessage(localUserId, -96, FocuConstants.RECENTLY_FEEDBACK, "反馈信息", description);
         }
         SendReceiver.broadcastShakeAndMusic(false);
     }
@@ -1742,7 +1742,7 @@ public class ManageConfig implements IMClientEvent {
         long insert = AskMessageDaoHelper.insert(askMessage);
 
         if (insert > 0) {
-            changeMessage(localUserId, -96, 6, "反馈信息", sb.toString());
+            changeMessage(localUserId, -96, FocuConstants.RECENTLY_FEEDBACK, "反馈信息", sb.toString());
         }
         SendReceiver.broadcastShakeAndMusic(false);
     }
@@ -1793,7 +1793,7 @@ public class ManageConfig implements IMClientEvent {
         long insert = AskMessageDaoHelper.insert(askMessage);
 
         if (insert > 0) {
-            changeMessage(localUserId, -96, 6, "反馈信息", sb.toString());
+            changeMessage(localUserId, -96, FocuConstants.RECENTLY_FEEDBACK, "反馈信息", sb.toString());
         }
 
         SendReceiver.broadcastShakeAndMusic(false);

@@ -136,13 +136,13 @@ public class DownLoadSoundService extends Service {
 							FriendChatRecord friendChatRecord = new FriendChatRecord(null, userId, sendUserId, sendDisplayName, resultUrl, FocuConstants.MESSAGE_TYPE_SOUND, false, "", resultUrl, audioRecordChatProtocol.getFileUrl(), Long.valueOf(audioRecordChatProtocol.getFileSize()), audioRecordChatProtocol.getSoundDuration(), false, false, "", "", 0, TimeUtils.getTimeFromString(audioRecordChatProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
 							long friendrowCount = FriendChatRecordDaoHelper.insert(friendChatRecord);
 
-							Recently friendRecently = RecentlyDaoHelper.getRecently(userId, sendUserId, 1);
+							Recently friendRecently = RecentlyDaoHelper.getRecently(userId, sendUserId, FocuConstants.RECENTLY_USER);
 							if (friendRecently != null) {
 								friendRecently.setUnreadSize(friendRecently.getUnreadSize() + 1);
 								friendRecently.setSendDate(new Date());
 								friendRecently.setMessage("收到语音信息");
 							} else {
-								friendRecently = new Recently(null, userId, sendUserId, 1, sendDisplayName, -1, "收到语音信息", new Date(), 1);
+								friendRecently = new Recently(null, userId, sendUserId, FocuConstants.RECENTLY_USER, sendDisplayName, -1, "收到语音信息", new Date(), 1);
 							}
 
 							int friendId = 0;
@@ -202,14 +202,14 @@ public class DownLoadSoundService extends Service {
 								GroupChatRecord groupChatRecord = new GroupChatRecord(null, userId, audioRecordChatProtocol.getFriendID(), sendUserId, audioRecordChatProtocol.getSendsex(), sendDisplayName, "", resultUrl, FocuConstants.MESSAGE_TYPE_SOUND, false, "", audioRecordChatProtocol.getSoundDuration(), resultUrl, "", "", 0, TimeUtils.getTimeFromString(audioRecordChatProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
 								long groupRowCount = GroupChatRecordDaoHelper.insert(groupChatRecord);
 								Date tempDate = TimeUtils.getTimeFromString(audioRecordChatProtocol.getSendTime(), "yyyy-MM-dd HH:mm:ss");
-								Recently groupRecently = RecentlyDaoHelper.getRecently(userId, gorupId, 2);
+								Recently groupRecently = RecentlyDaoHelper.getRecently(userId, gorupId, FocuConstants.RECENTLY_GROUP);
 								if (groupRecently != null) {
 									groupRecently.setUnreadSize(groupRecently.getUnreadSize() + 1);
 									groupRecently.setOtherName(groupName);
 									groupRecently.setSendDate(tempDate);
 									groupRecently.setMessage("收到语音信息");
 								} else {
-									groupRecently = new Recently(null, userId, gorupId, 2, groupName, groupLevel, "收到语音信息", tempDate, 1);
+									groupRecently = new Recently(null, userId, gorupId, FocuConstants.RECENTLY_GROUP, groupName, groupLevel, "收到语音信息", tempDate, 1);
 								}
 								RecentlyDaoHelper.insertOrReplace(groupRecently);
 								//群聊时，刷新聊天列表
