@@ -1468,7 +1468,7 @@ public class IMClient implements FocuClientHttpEvent {
 		int userId = ShareDataUtils.getSharedIntData(getActivity(), "_userId");
 		// type 0 does nothing here. Only a server reply rebuilds the circles.
 		if(type != 0){
-			insertDataVersion(7, userId, resultProtocol.toJson().toString(), resultProtocol.getVersion());
+			insertDataVersion(FocuConstants.DATA_CIRCLEVERSIONRESULT, userId, resultProtocol.toJson().toString(), resultProtocol.getVersion());
 			try {
 				// All of the user's circles and the in-memory cache are dropped before the reply
 				// is read. An error partway through keeps only the circles stored up to that
@@ -1621,7 +1621,7 @@ public class IMClient implements FocuClientHttpEvent {
 			// the next from its result handler. A step that is never answered stops every step
 			// after it, and sendError resends the failed steps.
 			try {
-				getDataVersion(1, userID);
+				getDataVersion(FocuConstants.DATA_MEINFORESULT, userID);
 				// 个人信息不使用本地缓存，始终向服务器请求
 				DataVersion dataVersion = null;
 				if (dataVersion == null || dataVersion.getDataVersion() == null || dataVersion.getDataVersion().intValue() < dataVersionProtocol.getMeUserInfoVersion()) {
@@ -1673,7 +1673,7 @@ public class IMClient implements FocuClientHttpEvent {
 		// type 1 is a server reply: it is cached as data type 1 and the user row is refreshed.
 		// type 0 replays a cached reply, so nothing is written back here.
 		if (type != 0) {
-			insertDataVersion(1,userID,getMeInfoResultProtocol.toJson().toString(),getMeInfoResultProtocol.getVersion());
+			insertDataVersion(FocuConstants.DATA_MEINFORESULT,userID,getMeInfoResultProtocol.toJson().toString(),getMeInfoResultProtocol.getVersion());
 			UserInfo userInfo = new UserInfo(null, userID, displayName, userBaseProtocol.getLoginName(), userBaseProtocol.getWatchword(), userBaseProtocol.getSex());
 			UserInfoDaoHelper.insertOrReplace(userInfo);
 		}
@@ -1726,7 +1726,7 @@ public class IMClient implements FocuClientHttpEvent {
 		// example, stored 3 against announced 5 asks the server, and stored 5 against 5 replays
 		// the cache.
 		try {
-			DataVersion _dataVersion = getDataVersion(2, userID);
+			DataVersion _dataVersion = getDataVersion(FocuConstants.DATA_CONFIGURATIONRESULT, userID);
 			if (_dataVersion == null || _dataVersion.getDataVersion() == null || _dataVersion.getDataVersion().intValue() < dataVersionProtocol.getSysConfigVersion()) {
 				throw new Exception("");
 			}
@@ -1790,7 +1790,7 @@ public class IMClient implements FocuClientHttpEvent {
 		String loginNumner = ShareDataUtils.getSharedStringData(getActivity(), "_userloginNumner");
 		if(type != 0){
 		//服务器配置版本
-			insertDataVersion(2,userID,getConfigurationResultProtocol.toJson().toString(),getConfigurationResultProtocol.getVersion());
+			insertDataVersion(FocuConstants.DATA_CONFIGURATIONRESULT,userID,getConfigurationResultProtocol.toJson().toString(),getConfigurationResultProtocol.getVersion());
 		
 		// 服务器配置
 			ConfigurationProtocol []configurationProtocols = getConfigurationResultProtocol.getConfigs();
@@ -1904,7 +1904,7 @@ public class IMClient implements FocuClientHttpEvent {
 		// call rewrites it once the host is known.
 		operationHeadUrl(userID, FocuConstants.TYPE_USER, loginNumner, headPath);
 		try {
-			DataVersion _dataVersion = getDataVersion(3, userID);
+			DataVersion _dataVersion = getDataVersion(FocuConstants.DATA_FRIENDGROUPLISTRESULT, userID);
 			if (_dataVersion == null || _dataVersion.getDataVersion() == null || _dataVersion.getDataVersion().intValue() < dataVersionProtocol.getUserGroupListVersion()) {
 				throw new Exception("");
 			}
@@ -1926,7 +1926,7 @@ public class IMClient implements FocuClientHttpEvent {
 	public void getFriendGroupListResult(GetFriendGroupListResultProtocol getFriendGroupListResultProtocol, int type) {
 		int userId = ShareDataUtils.getSharedIntData(getActivity(), "_userId");// 用户id
 		if(type != 0){
-			insertDataVersion(3, userId, getFriendGroupListResultProtocol.toJson().toString(), getFriendGroupListResultProtocol.getVersion());
+			insertDataVersion(FocuConstants.DATA_FRIENDGROUPLISTRESULT, userId, getFriendGroupListResultProtocol.toJson().toString(), getFriendGroupListResultProtocol.getVersion());
 			FriendGroupDaoHelper.delete(userId);
 			
 			try {
@@ -1971,7 +1971,7 @@ public class IMClient implements FocuClientHttpEvent {
 		int userId = ShareDataUtils.getSharedIntData(getActivity(), "_userId");//用户id
 		FriendUserTidyProtocol[] friendUsersProtocol = getFriendUserListResultProtocol.getFriendUsersProtocol();
 		if(type != 0){
-			insertDataVersion(4, userId, getFriendUserListResultProtocol.toJson().toString(), getFriendUserListResultProtocol.getFriendVersion());
+			insertDataVersion(FocuConstants.DATA_FRIENDUSERLISTRESULT, userId, getFriendUserListResultProtocol.toJson().toString(), getFriendUserListResultProtocol.getFriendVersion());
 		
 			// A fresh list rebuilds group membership. Every group is emptied, including its
 			// counts, and friends are added back below.
@@ -2130,7 +2130,7 @@ public class IMClient implements FocuClientHttpEvent {
 		// group list.
 		if (userIsCorpUser && fullCorpUser) {// 全量客户端才处理 组织结构
 			try {
-				DataVersion _dataVersion = getDataVersion(6, userId);
+				DataVersion _dataVersion = getDataVersion(FocuConstants.DATA_CORPBRANCHANDUSERRESULT, userId);
 				if (_dataVersion == null || _dataVersion.getDataVersion() == null || _dataVersion.getDataVersion().intValue() < dataVersionProtocol.getCorpInfoVersion()) {
 					throw new Exception("");
 				}
@@ -2145,7 +2145,7 @@ public class IMClient implements FocuClientHttpEvent {
 		} else {
 			event.logined();
 			try {
-				DataVersion _dataVersion = getDataVersion(5, userId);
+				DataVersion _dataVersion = getDataVersion(FocuConstants.DATA_MOBILEGROUPLISTRESULT, userId);
 				if (_dataVersion == null || _dataVersion.getDataVersion() == null || _dataVersion.getDataVersion().intValue() < dataVersionProtocol.getGroupListVersion()) {
 					throw new Exception("");
 				}
@@ -2425,7 +2425,7 @@ public class IMClient implements FocuClientHttpEvent {
 			// 请求数据库和接收的一样。
 		} else {
 			if(type != 0){
-				insertDataVersion(5, userId, groupInfoProtocols.toJson().toString(), groupInfoProtocols.getVersion());
+				insertDataVersion(FocuConstants.DATA_MOBILEGROUPLISTRESULT, userId, groupInfoProtocols.toJson().toString(), groupInfoProtocols.getVersion());
 			}
 			// The rebuild deletes every group row of the user first. New rows carry version -2, so
 			// the version check below requests their details.
@@ -2980,7 +2980,7 @@ public class IMClient implements FocuClientHttpEvent {
 	public void getCorpBranchAndUserResult(final GetCorpBranchAndUserResultProtocol getCorpBranchAndUserResultProtocol,int type) {
 		int userId = ShareDataUtils.getSharedIntData(getActivity(), "_userId");//用户id
 		if(type != 0){
-			insertDataVersion(6, userId, getCorpBranchAndUserResultProtocol.toJson().toString(), getCorpBranchAndUserResultProtocol.getVersion());
+			insertDataVersion(FocuConstants.DATA_CORPBRANCHANDUSERRESULT, userId, getCorpBranchAndUserResultProtocol.toJson().toString(), getCorpBranchAndUserResultProtocol.getVersion());
 		
 			// corp_list is emptied for all users with the condition 1=1 before the new tree is
 			// written. Head URLs for the corporate users are stored on a background thread.
@@ -3021,7 +3021,7 @@ public class IMClient implements FocuClientHttpEvent {
 		// loaded.
 		event.logined();
 		try {
-			DataVersion _dataVersion = getDataVersion(5, userId);
+			DataVersion _dataVersion = getDataVersion(FocuConstants.DATA_MOBILEGROUPLISTRESULT, userId);
 			if (_dataVersion == null || _dataVersion.getDataVersion() == null || _dataVersion.getDataVersion().intValue() < dataVersionProtocol.getGroupListVersion()) {
 				throw new Exception("");
 			}
