@@ -2395,7 +2395,7 @@ public class ChatActivity extends BaseActivity {
                 if (!StringUtils.isNotBlank(userLogo)) {
                     userLogo = "drawable://" + (tempSex == 2 ? R.drawable.default_woman : R.drawable.default_man);
                 }
-                if (item.messageType == 3
+                if (item.messageType == FocuConstants.MESSAGE_TYPE_PICTURE
                 		&&isChange) {
                 	if (convertView != null && convertView.getTag() != null
                 			&& !(convertView.getTag() instanceof LeftImageViewHolder)) {
@@ -2675,7 +2675,7 @@ public class ChatActivity extends BaseActivity {
 								File file = fileUtils.getFile(content,
 										soundCache);
 								boolean exists = check && file.exists();
-								if (item.messageType == 2 && sound && exists) {
+								if (item.messageType == FocuConstants.MESSAGE_TYPE_SOUND && sound && exists) {
 									long Size = file.length();
 									int resId = getId(adapterContext,
 											"chat_item_msg_text_right_sound");
@@ -2789,7 +2789,7 @@ public class ChatActivity extends BaseActivity {
                 right_viewHolder.tvContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-						if (item.messageType == 3) {
+						if (item.messageType == FocuConstants.MESSAGE_TYPE_PICTURE) {
 							String content = item.messageContent;//目前只允许查看一个
 							String errorMessage="";
 							if (StringUtils.isBlank(content)) {
@@ -2818,7 +2818,7 @@ public class ChatActivity extends BaseActivity {
 								intent.putExtras(bundle);
 								ChatActivity.this.startActivity(intent);
                         }
-						} else if (item.messageType == 1) {
+						} else if (item.messageType == FocuConstants.MESSAGE_TYPE_TEXT) {
 							RegularMessage  message=RegularUtils.testMessagePic(item.messageContent);
 							if(message.isIs_regular()){
 								initMessage(message.getMd5(), 1);
@@ -2843,7 +2843,7 @@ public class ChatActivity extends BaseActivity {
             	left_viewHolder.chat_item_msg_text_left_linear.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (item.messageType == 2) {
+						if (item.messageType == FocuConstants.MESSAGE_TYPE_SOUND) {
 							String content = item.messageContent;
 							boolean check = StringUtils.isNotBlank(content);
 							boolean sound = check
@@ -2971,9 +2971,9 @@ public class ChatActivity extends BaseActivity {
                 left_viewHolder.tvContent.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (item.messageType == 3) {
+							if (item.messageType == FocuConstants.MESSAGE_TYPE_PICTURE) {
 								initMessage(item.pictureMd5, 1);
-							} else if (item.messageType == 1) {
+							} else if (item.messageType == FocuConstants.MESSAGE_TYPE_TEXT) {
 								RegularMessage  message=RegularUtils.testMessagePic(item.messageContent);
 								if(message.isIs_regular()){
 									initMessage(message.getMd5(), 1);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.com.midelia.adapter.SearchFriendAndGroupAdapter;
 import cn.com.midelia.base.BaseActivity;
 import cn.com.midelia.bean.SearchFriendAndGroup;
+import cn.com.midelia.databases.constants.FocuConstants;
 import cn.com.midelia.databases.utils.DaoHelper;
 import cn.com.midelia.util.ShareDataUtils;
 import cn.com.midelia.widget.FocuTextWatcher;
@@ -92,7 +93,7 @@ public class ChatForwardEntireActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void popWindow(final int id, final String name, final int item_type, final int sex) {
 				new AlertDialog.Builder(context).setTitle("转发给" + name)
-						.setMessage(messageType == 3 ? "图片" : content)
+						.setMessage(messageType == FocuConstants.MESSAGE_TYPE_PICTURE ? "图片" : content)
 						.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								forward(id, name, item_type, sex);

@@ -491,7 +491,7 @@ public class ManageConfig implements IMClientEvent {
                 }
             } else {
                 chatRecord = new FriendChatRecord(null, localUserId, isDevice ? FocuConstants.MYDEVICES_ID : friendId, sendName, messageContent,
-                        1, isMysend, "", "", "", 0L, 0, false, false, clientId, String.valueOf(serverId), state, sendDate);
+                        FocuConstants.MESSAGE_TYPE_TEXT, isMysend, "", "", "", 0L, 0, false, false, clientId, String.valueOf(serverId), state, sendDate);
             }
 
             //将富文本和普通文本分开
