@@ -1,6 +1,7 @@
 package cn.com.midelia.im;
 
 import cn.com.midelia.im.protocol.BaseProtocol;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.socket.FocuHttpPost;
 import cn.com.midelia.socket.FocuHttpPostEvent;
 
@@ -68,7 +69,7 @@ public class FocuClientHttp implements FocuHttpPostEvent {
 				JSONObject object = new JSONObject(array.getString(i));
 				int protocolID = object.getInt("ID");
 				// protocol 5 carries no body and is not forwarded
-				if (protocolID != 5) {
+				if (protocolID != ConProtocol.conHeartbeat) {
 					JSONObject objectBody = object.getJSONObject("body");
 					httpEvent.doProtocol(protocolID, objectBody);
 				}

@@ -39,6 +39,7 @@ import cn.com.midelia.databases.utils.UserAccountDaoHelper;
 import cn.com.midelia.databases.utils.UserInfoDaoHelper;
 import cn.com.midelia.db.DB;
 import cn.com.midelia.im.data.FriendBranchInfo;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.authority.GetClientKeyProtocol;
 import cn.com.midelia.im.protocol.authority.GetClientKeyResultProtocol;
 import cn.com.midelia.im.protocol.chat.AudioRecordChatProtocol;
@@ -337,7 +338,7 @@ public class IMClient implements FocuClientHttpEvent {
 
 		loginProtocol.setEncryptType(1); // 密码加密传输
 		loginProtocol.setPassword(FocuEncrypt.Focu_Enc(loginProtocol.getPassword()));
-		http.sendProtocol(1, loginProtocol);
+		http.sendProtocol(ConProtocol.conLogin, loginProtocol);
 	}
 
 	public void loginOut() {
@@ -353,7 +354,7 @@ public class IMClient implements FocuClientHttpEvent {
 		http.stopHeartbeat();
 		
 		QuitProtocol quitProtocol = new QuitProtocol();
-		http.sendProtocol(3, quitProtocol);
+		http.sendProtocol(ConProtocol.conQuit, quitProtocol);
 	}
 
 	/*
@@ -364,7 +365,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(100016, friendUserRemarkProtocol);
+		http.sendProtocol(ConProtocol.conUpdateUserRemark, friendUserRemarkProtocol);
 	}
 
 	/**
@@ -375,7 +376,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(800006, getOrganizationSearchProtocol);
+		http.sendProtocol(ConProtocol.conOrganizationSearch, getOrganizationSearchProtocol);
 	}
 
 	/**
@@ -386,7 +387,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(10303, offlineFileProtocol);
+		http.sendProtocol(ConProtocol.conOutLineFileNotice, offlineFileProtocol);
 	}
 
 	/**
@@ -397,7 +398,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(900050, audioRecordChatProtocol);
+		http.sendProtocol(ConProtocol.conAudioRecordChatNotice, audioRecordChatProtocol);
 	}
 
 	/**
@@ -408,7 +409,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(31003, sysMessageFeedbackProtocol);
+		http.sendProtocol(ConProtocol.conSystemMessageFeedback, sysMessageFeedbackProtocol);
 	}
 
 	/**
@@ -419,7 +420,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(32015, getFilterContentProtocol);
+		http.sendProtocol(ConProtocol.conGetFilterContent, getFilterContentProtocol);
 	}
 
 	/*
@@ -430,7 +431,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(100012, updateFriendUserProtocol);
+		http.sendProtocol(ConProtocol.conUpdateFriendUser, updateFriendUserProtocol);
 	}
 
 	/*
@@ -441,7 +442,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(100014, deleteFriendUserProtocol);
+		http.sendProtocol(ConProtocol.conDeleteFriendUser, deleteFriendUserProtocol);
 	}
 
 	/*
@@ -452,7 +453,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(10004, userStateProtocol);
+		http.sendProtocol(ConProtocol.conFriendUserState, userStateProtocol);
 	}
 
 	/**
@@ -463,7 +464,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(800003, getOrganizationUserCheckProtocol);
+		http.sendProtocol(ConProtocol.conOrganizationUserCheck, getOrganizationUserCheckProtocol);
 	}
 
 	/*
@@ -474,7 +475,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(300001, getClientKeyProtocol);
+		http.sendProtocol(ConProtocol.conGetClientKey, getClientKeyProtocol);
 	}
 
 	/*
@@ -485,7 +486,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(20001, changeUserBaseInfoProtocol);
+		http.sendProtocol(ConProtocol.conChangeUserBaseInfo, changeUserBaseInfoProtocol);
 	}
 
 	/*
@@ -502,7 +503,7 @@ public class IMClient implements FocuClientHttpEvent {
 			messageProtocol.setEncryptionType(1);
 			messageProtocol.setContent(FocuEncrypt.ProtocolEnc1(messageProtocol.getContent()));
 		}
-		http.sendProtocol(1014, messageProtocol);
+		http.sendProtocol(ConProtocol.conSendFriendUserMessage, messageProtocol);
 	}
 
 	/*
@@ -513,7 +514,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(10009, addFriendUserAuthenticationProtocol);
+		http.sendProtocol(ConProtocol.conAddFriendUserAuthentication, addFriendUserAuthenticationProtocol);
 	}
 
 	/*
@@ -524,7 +525,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(21016, joinGroupResultProtocol);
+		http.sendProtocol(ConProtocol.conJoinGroupResult, joinGroupResultProtocol);
 	}
 
 	/**
@@ -535,7 +536,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(800001, getSubDirectoryProtocol);
+		http.sendProtocol(ConProtocol.conOrganizationGetSubDirectory, getSubDirectoryProtocol);
 	}
 
 	/**
@@ -546,14 +547,14 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(400001, getCorpBranchAndUserProtocol);
+		http.sendProtocol(ConProtocol.conCorpGetBranchUserList, getCorpBranchAndUserProtocol);
 	}
 
 	/**
 	 * 获取组织结构用户 所有人的状态
 	 * */
 	public void getCorpBranchAndUserState(GetCorpUserStatesProtocol protocol) {
-		http.sendProtocol(400005, protocol);
+		http.sendProtocol(ConProtocol.conGetCorpUserStateList, protocol);
 	}
 
 	/**
@@ -564,7 +565,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(830001, getSipUserListProtocol);
+		http.sendProtocol(ConProtocol.conGetSipUserList, getSipUserListProtocol);
 	}
 
 	/**
@@ -575,7 +576,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(810001, getIndustryAppListProtocol);
+		http.sendProtocol(ConProtocol.conGetIndustryAppList, getIndustryAppListProtocol);
 	}
 
 	/**
@@ -583,7 +584,7 @@ public class IMClient implements FocuClientHttpEvent {
 	 * */
 	protected void getConfiguration() {
 		GetConfigurationProtocol getConfigurationProtocol = new GetConfigurationProtocol();
-		http.sendProtocol(30003, getConfigurationProtocol);
+		http.sendProtocol(ConProtocol.conGetConfiguration, getConfigurationProtocol);
 	}
 
 	/**
@@ -591,7 +592,7 @@ public class IMClient implements FocuClientHttpEvent {
 	 * */
 	protected void getFriendGroupList() {
 		GetFriendGroupListProtocol getFriendGroupListProtocol = new GetFriendGroupListProtocol();
-		http.sendProtocol(100100, getFriendGroupListProtocol);
+		http.sendProtocol(ConProtocol.conGetFriendGroupList, getFriendGroupListProtocol);
 	}
 
 	/**
@@ -599,7 +600,7 @@ public class IMClient implements FocuClientHttpEvent {
 	 * */
 	protected void getFriendList() {
 		GetFriendUserListProtocol getFriendUserListProtocol = new GetFriendUserListProtocol();
-		http.sendProtocol(10001, getFriendUserListProtocol);
+		http.sendProtocol(ConProtocol.conGetFriendUserList, getFriendUserListProtocol);
 	}
 
 	/*
@@ -607,14 +608,14 @@ public class IMClient implements FocuClientHttpEvent {
 	 */
 	public void receGroupList() {
 		GetGroupListProtocol getGroupListProtocol = new GetGroupListProtocol();
-		http.sendProtocol(1010001, getGroupListProtocol);
+		http.sendProtocol(ConProtocol.conMobileGetGroupList, getGroupListProtocol);
 	}
 
 	/*
 	 * 获取详细的群组信息
 	 */
 	public void getGroupInfo(GetGroupInfoProtocol getGroupInfoProtocol) {
-		http.sendProtocol(1000003, getGroupInfoProtocol);
+		http.sendProtocol(ConProtocol.conGetGroupInfo, getGroupInfoProtocol);
 	}
 
 	/**
@@ -629,7 +630,7 @@ public class IMClient implements FocuClientHttpEvent {
 			groupMessageProtocol.setEncryptionType(1);
 			groupMessageProtocol.setContent(FocuEncrypt.ProtocolEnc1(groupMessageProtocol.getContent()));
 		}
-		http.sendProtocol(1000020, groupMessageProtocol);
+		http.sendProtocol(ConProtocol.conSendGroupMessage, groupMessageProtocol);
 	}
 
 	/**
@@ -648,105 +649,105 @@ public class IMClient implements FocuClientHttpEvent {
 				getHisMessageProtocol.setLastMessageServerId(historyMessage.getLastServerId());
 			}
 		}
-		http.sendProtocol(20007, getHisMessageProtocol);
+		http.sendProtocol(ConProtocol.conGetHisMessage, getHisMessageProtocol);
 	}
 
 	/**
 	 * 创建分组
 	 * */
 	public void sendCreateGroup(CreateGroupProtocol createGroupProtocol) {
-		http.sendProtocol(1000023, createGroupProtocol);
+		http.sendProtocol(ConProtocol.conAddGroup, createGroupProtocol);
 	}
 
 	/**
 	 * 获取通讯圈版本
 	 * */
 	public void getCircleVersion(GetCircleVersionProtocol getCircleVersionProtocol) {
-		http.sendProtocol(410000, getCircleVersionProtocol);
+		http.sendProtocol(ConProtocol.conGetCircleVersion, getCircleVersionProtocol);
 	}
 
 	/**
 	 * 获取通讯圈信息
 	 * */
 	public void getCircleInfo(GetCircleInfoProtocol getCircleInfoProtocol) {
-		http.sendProtocol(410002, getCircleInfoProtocol);
+		http.sendProtocol(ConProtocol.conGetCircleInfo, getCircleInfoProtocol);
 	}
 
 	/**
 	 * 上传自定义表情
 	 * */
 	public void sendCustomFaceUrl(CustomFaceUrlProtocol customFaceUrlProtocol) {
-		http.sendProtocol(100025, customFaceUrlProtocol);
+		http.sendProtocol(ConProtocol.conCustomFaceUrl, customFaceUrlProtocol);
 	}
 
 	/**
 	 * 上传群组自定义表情
 	 * */
 	public void sendGroupCustomFaceUrl(GroupCustomFaceUrlProtocol groupCustomFaceUrlProtocol) {
-		http.sendProtocol(1000027, groupCustomFaceUrlProtocol);
+		http.sendProtocol(ConProtocol.conGroupCustomFaceUrl, groupCustomFaceUrlProtocol);
 	}
 
 	/**
 	 * 获取表情
 	 * */
 	public void getFaceUrl(GetFaceUrlProtocol getFaceUrlProtocol) {
-		http.sendProtocol(32011, getFaceUrlProtocol);
+		http.sendProtocol(ConProtocol.conGetFaceUrl, getFaceUrlProtocol);
 	}
 
 	/**
 	 * 获取好友用户信息
 	 * */
 	public void getFriendUserInfo(GetFriendUserInfoProtocol getFriendUserInfoProtocol) {
-		http.sendProtocol(10005, getFriendUserInfoProtocol);
+		http.sendProtocol(ConProtocol.conGetFriendUserInfo, getFriendUserInfoProtocol);
 	}
 
 	/**
 	 * 退出讨论组
 	 * */
 	public void sendQuitGroup(QuitGroupProtocol quitGroupProtocol) {
-		http.sendProtocol(1000012, quitGroupProtocol);
+		http.sendProtocol(ConProtocol.conQuitGroup, quitGroupProtocol);
 	}
 
 	/**
 	 * 添加好友
 	 * */
 	public void sendAddFriend(AddFriendUserProtocol addFriendUserProtocol) {
-		http.sendProtocol(10008, addFriendUserProtocol);
+		http.sendProtocol(ConProtocol.conAddFriendUser, addFriendUserProtocol);
 	}
 
 	/**
 	 * 申请加入群组
 	 * */
 	public void sendAddGroup(JoinGroupProtocol joinGroupProtocol) {
-		http.sendProtocol(21012, joinGroupProtocol);
+		http.sendProtocol(ConProtocol.conJoinGroup, joinGroupProtocol);
 	}
 
 	/**
 	 * 修改分组信息
 	 * */
 	public void sendUpdateFriendBranch(UpdateFriendBranchProtocol updateFriendBranchProtocol) {
-		http.sendProtocol(100020, updateFriendBranchProtocol);
+		http.sendProtocol(ConProtocol.conUpdateFriendBranch, updateFriendBranchProtocol);
 	}
 
 	/**
 	 * 添加分组信息
 	 * */
 	public void sendAddFriendBranch(AddFriendBranchProtocol addFriendBranchProtocol) {
-		http.sendProtocol(100018, addFriendBranchProtocol);
+		http.sendProtocol(ConProtocol.conAddFriendBranch, addFriendBranchProtocol);
 	}
 
 	/**
 	 * 删除分组
 	 * */
 	public void sendDeleteFriendBranch(DeleteFriendBranchProtocol deleteFriendBranchProtocol) {
-		http.sendProtocol(100022, deleteFriendBranchProtocol);
+		http.sendProtocol(ConProtocol.conDeleteFriendBranch, deleteFriendBranchProtocol);
 	}
 
 	/**
 	 * 删除组
 	 * */
 	public void sendDeleteGroup(DeleteGroupProtocol deleteGroupProtocol) {
-		http.sendProtocol(1000010, deleteGroupProtocol);
+		http.sendProtocol(ConProtocol.conDeleteGroup, deleteGroupProtocol);
 	}
 
 	/**
@@ -757,7 +758,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(1000070, groupOfflinFileProtocol);
+		http.sendProtocol(ConProtocol.conGroupOfflinFile, groupOfflinFileProtocol);
 	}
 
 	/**
@@ -768,7 +769,7 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(900005, requestVideoProtocol);
+		http.sendProtocol(ConProtocol.conRequestVideo, requestVideoProtocol);
 	}
 
 	/**
@@ -779,28 +780,28 @@ public class IMClient implements FocuClientHttpEvent {
 			event.logNoNetConnect();
 			return;
 		}
-		http.sendProtocol(900006, responsionVideoProtocol);
+		http.sendProtocol(ConProtocol.conResponsionVideo, responsionVideoProtocol);
 	}
 
 	/**
 	 * 停止视屏聊天
 	 * */
 	public void sendStopVideo(StopVideoProtocol stopVideoProtocol) {
-		http.sendProtocol(900007, stopVideoProtocol);
+		http.sendProtocol(ConProtocol.conStopVideo, stopVideoProtocol);
 	}
 
 	/**
 	 * 对方是否接受了消息
 	 * */
 	public void sendFriendMessageState(MessageStateProtocol responsionProtocol) {
-		http.sendProtocol(861011, responsionProtocol);
+		http.sendProtocol(ConProtocol.conMessageState, responsionProtocol);
 	}
 
 	/**
 	 * 对方是否接受了消息
 	 * */
 	public void sendGroupMessageState(GroupMessageStateProtocol responsionProtocol) {
-		http.sendProtocol(861012, responsionProtocol);
+		http.sendProtocol(ConProtocol.conGroupMessageState, responsionProtocol);
 	}
 
 	// ---------------客户端接收协议的处理方法--------------------//
@@ -816,277 +817,277 @@ public class IMClient implements FocuClientHttpEvent {
 		Util.SystemToPrintln("TEMPHTTP", "json" + json.toString(), 2);
 
 		switch (protocolID) {
-		case 2:// 用户登录结果的回复
+		case ConProtocol.conLoginResult:// 用户登录结果的回复
 			LoginResultProtocol loginResultProtocol = new LoginResultProtocol();
 			loginResultProtocol.fromJson(json);
 			loginResult(loginResultProtocol);
 			break;
-		case 4:// 用户被提示在其他地方已经登录
+		case ConProtocol.conLoginAnother:// 用户被提示在其他地方已经登录
 			doLoginAnother();
 			break;
-		case 10002:// 用户好友用户和分组信息的回复
+		case ConProtocol.conGetFriendUserListResult:// 用户好友用户和分组信息的回复
 			GetFriendUserListResultProtocol getFriendUserListResultProtocol = new GetFriendUserListResultProtocol();
 			getFriendUserListResultProtocol.fromJson(json);
 			getFriendUserListResult(getFriendUserListResultProtocol, 1);
 			break;
-		case 10003:// 获取好友列表时，每个好友的状态回复
+		case ConProtocol.congetFriendUserListStateResult:// 获取好友列表时，每个好友的状态回复
 			FriendListUserStateProtocol friendListUserStateProtocol = new FriendListUserStateProtocol();
 			friendListUserStateProtocol.fromJson(json);
 			friendListUserStateResult(friendListUserStateProtocol);
 			break;
-		case 10004:// 用户状态改变
+		case ConProtocol.conFriendUserState:// 用户状态改变
 			UserStateProtocol userStateProtocol = new UserStateProtocol();
 			userStateProtocol.fromJson(json);
 			userStateResult(userStateProtocol);
 			break;
-		case 10006:// 获取好友信息的回复
+		case ConProtocol.conFriendUserInfo:// 获取好友信息的回复
 			FriendUserProtocol friendUserProtocol = new FriendUserProtocol();
 			friendUserProtocol.fromJson(json);
 			friendUserResult(friendUserProtocol);
 			break;
-		case 10008:// 添加好友的回复
+		case ConProtocol.conAddFriendUser:// 添加好友的回复
 			AddFriendUserProtocol addFriendUserProtocol = new AddFriendUserProtocol();
 			addFriendUserProtocol.fromJson(json);
 			addFriendUserResult(addFriendUserProtocol);
 			break;
-		case 10010:// 申请添加好友（被对方申请添加为好友）
+		case ConProtocol.conAddFriendUserResult:// 申请添加好友（被对方申请添加为好友）
 			AddFriendUserResultProtocol addFriendUserResultProtocol = new AddFriendUserResultProtocol();
 			addFriendUserResultProtocol.fromJson(json);
 			doAddFriendUserResult(addFriendUserResultProtocol);
 			break;
-		case 1014:// 好友消息
+		case ConProtocol.conSendFriendUserMessage:// 好友消息
 			MessageProtocol messageProtocol = new MessageProtocol();
 			messageProtocol.fromJson(json);
 			messageResult(messageProtocol);
 			break;
-		case 10303:// 离线文件接收
+		case ConProtocol.conOutLineFileNotice:// 离线文件接收
 			OfflineFileProtocol offlineFileProtocol = new OfflineFileProtocol();
 			offlineFileProtocol.fromJson(json);
 			offlineFileResult(offlineFileProtocol);
 			break;
-		case 20002:// 用户修改基本信息的回复
+		case ConProtocol.conChangeUserBaseInfoResult:// 用户修改基本信息的回复
 			ChangeUserBaseInfoResultProtocol changeUserBaseInfoResultProtocol = new ChangeUserBaseInfoResultProtocol();
 			changeUserBaseInfoResultProtocol.fromJson(json);
 			changeUserBaseInfoResult(changeUserBaseInfoResultProtocol);
 			break;
-		case 20021:// 获取用户基本信息的回复
+		case ConProtocol.conGetMeInfoResult:// 获取用户基本信息的回复
 			GetMeInfoResultProtocol getMeInfoResultProtocol = new GetMeInfoResultProtocol();
 			getMeInfoResultProtocol.fromJson(json);
 			getMeInfoResult(getMeInfoResultProtocol, 1);
 			break;
-		case 21012:// 用户加入群组
+		case ConProtocol.conJoinGroup:// 用户加入群组
 			JoinGroupProtocol joinGroupProtocol = new JoinGroupProtocol();
 			joinGroupProtocol.fromJson(json);
 			joinGroupResult(joinGroupProtocol);
 			break;
-		case 21016:// 加入群组执行结果
+		case ConProtocol.conJoinGroupResult:// 加入群组执行结果
 			JoinGroupResultProtocol htmlJoinGroupResultProtocol = new JoinGroupResultProtocol();
 			htmlJoinGroupResultProtocol.fromJson(json);
 			htmlJoinGroupResult(htmlJoinGroupResultProtocol);
 			break;
-		case 30004:// 服务器配置
+		case ConProtocol.conGetConfigurationResult:// 服务器配置
 			GetConfigurationResultProtocol getConfigurationResultProtocol = new GetConfigurationResultProtocol();
 			getConfigurationResultProtocol.fromJson(json);
 			getConfigurationResult(getConfigurationResultProtocol, 1);
 			break;
-		case 31002:// 系统消息回复
+		case ConProtocol.conSystemMessage:// 系统消息回复
 			SystemMessageProtocol systemMessageProtocol = new SystemMessageProtocol();
 			systemMessageProtocol.fromJson(json);
 			systemMessageResult(systemMessageProtocol);
 			break;
-		case 100026:// 好友用户详细信息列表
+		case ConProtocol.conFriendUserInfos:// 好友用户详细信息列表
 			FriendUsersResultProtocol friendUsersResultProtocol = new FriendUsersResultProtocol();
 			friendUsersResultProtocol.fromJson(json);
 			friendUsersResult(friendUsersResultProtocol);
 			break;
-		case 800004:// 组织结构好友状态回复
+		case ConProtocol.conOrganizationUserCheckResult:// 组织结构好友状态回复
 			GetOrganizationUserCheckResultProtocol getOrganizationUserCheckResultProtocol = new GetOrganizationUserCheckResultProtocol();
 			getOrganizationUserCheckResultProtocol.fromJson(json);
 			getOrganizationUserCheckResult(getOrganizationUserCheckResultProtocol);
 			break;
-		case 800002:// 获取组织结构下的东西(IM)
+		case ConProtocol.conOrganizationGetSubDirectoryResult:// 获取组织结构下的东西(IM)
 			GetSubDiectoryResultProtocol getSubDiectoryResultProtocol = new GetSubDiectoryResultProtocol();
 			getSubDiectoryResultProtocol.fromJson(json);
 			getSubDiectoryResult(getSubDiectoryResultProtocol);
 			break;
-		case 830002:// 获取sip用户列表
+		case ConProtocol.conGetSipUserListResult:// 获取sip用户列表
 			GetSipUserListResultProtocol getSipUserListResultProtocol = new GetSipUserListResultProtocol();
 			getSipUserListResultProtocol.fromJson(json);
 			getSipUserListResult(getSipUserListResultProtocol);
 			break;
-		case 810002:// 行业应用
+		case ConProtocol.conGetIndustryAppListResult:// 行业应用
 			GetIndustryAppListProtocolResult getIndustryAppListProtocolResult = new GetIndustryAppListProtocolResult();
 			getIndustryAppListProtocolResult.fromJson(json);
 			getIndustryAppListResult(getIndustryAppListProtocolResult);
 			break;
-		case 800005:// （远程删除、移动、移除等操作的时候）对方状态改变，及时通知
+		case ConProtocol.conOrganizationUserStateChange:// （远程删除、移动、移除等操作的时候）对方状态改变，及时通知
 			ReciveOrgStateChangeProtocol reciveOrgStateChangeProtocol = new ReciveOrgStateChangeProtocol();
 			reciveOrgStateChangeProtocol.fromJson(json);
 			reciveOrgStateChangeResult(reciveOrgStateChangeProtocol);
 			break;
-		case 100017:// 修改好友的别名的回复
+		case ConProtocol.conUpdateUserRemarkResult:// 修改好友的别名的回复
 			UpdateFriendUserRemarkResultProtocol updateFriendUserRemarkResultProtocol = new UpdateFriendUserRemarkResultProtocol();
 			updateFriendUserRemarkResultProtocol.fromJson(json);
 			updateFriendUserRemarkResult(updateFriendUserRemarkResultProtocol);
 			break;
-		case 100015:// 删除好友的回复
+		case ConProtocol.conDeleteFriendUserResult:// 删除好友的回复
 			DeleteFriendResultProtocol deleteFriendResultProtocol = new DeleteFriendResultProtocol();
 			deleteFriendResultProtocol.fromJson(json);
 			deleteFriendResult(deleteFriendResultProtocol);
 			break;
-		case 300002:// 返回客户端对应密钥的回复
+		case ConProtocol.conGetClientKeyResult:// 返回客户端对应密钥的回复
 			GetClientKeyResultProtocol getClientKeyResultProtocol = new GetClientKeyResultProtocol();
 			getClientKeyResultProtocol.fromJson(json);
 			getClientKeyResult(getClientKeyResultProtocol);
 			break;
-		case 861011:// 回应是否对方接受了消息
+		case ConProtocol.conMessageState:// 回应是否对方接受了消息
 			MessageStateProtocol messageStateProtocol = new MessageStateProtocol();
 			messageStateProtocol.fromJson(json);
 			friendMessageState(messageStateProtocol);
 			break;
-		case 100013:// 移动好友所在分组的回复
+		case ConProtocol.conUpdateFriendUserResult:// 移动好友所在分组的回复
 			UpdateFriendUserResultProtocol updateFriendUserResultProtocol = new UpdateFriendUserResultProtocol();
 			updateFriendUserResultProtocol.fromJson(json);
 			updateFriendUserResult(updateFriendUserResultProtocol);
 			break;
-		case 1010002:// 用户群组列表的回复
+		case ConProtocol.conMobileGetGroupListResult:// 用户群组列表的回复
 			MobileGroupInfoListProtocol mobileGroupInfoListProtocol = new MobileGroupInfoListProtocol();
 			mobileGroupInfoListProtocol.fromJson(json);
 			mobileGroupInfoListResult( mobileGroupInfoListProtocol, 1);
 			break;
-		case 1000025:// 获取详细组信息的回复
+		case ConProtocol.conGroupInfo:// 获取详细组信息的回复
 			GroupInfoProtocol groupInfoProtocol = new GroupInfoProtocol();
 			groupInfoProtocol.fromJson(json);
 			groupInfoResult(groupInfoProtocol);
 			break;
-		case 1000020:// 群组Xmpp推送消息
+		case ConProtocol.conSendGroupMessage:// 群组Xmpp推送消息
 			GroupMessageProtocol groupMessageProtocol = new GroupMessageProtocol();
 			groupMessageProtocol.fromJson(json);
 			groupMessageResult(groupMessageProtocol);
 			break;
-		case 1000010:// 解散群组的请求
+		case ConProtocol.conDeleteGroup:// 解散群组的请求
 			DeleteGroupProtocol deleteGroupProtocol = new DeleteGroupProtocol();
 			deleteGroupProtocol.fromJson(json);
 			deleteGroupResult(deleteGroupProtocol);
 			break;
-		case 1000026:// 从某群被移出
+		case ConProtocol.conRemoveGroup:// 从某群被移出
 			RemoveGroupProtocol removeGroupProtocol = new RemoveGroupProtocol();
 			removeGroupProtocol.fromJson(json);
 			removeGroupResult(removeGroupProtocol);
 			break;
-		case 1000030:// 获取某群组的用户列表的回复
+		case ConProtocol.conGetGroupUserListResult:// 获取某群组的用户列表的回复
 			GroupUserListProtocol groupUserListProtocol = new GroupUserListProtocol();
 			groupUserListProtocol.fromJson(json);
 			groupUserList(groupUserListProtocol);
 			break;
-		case 32012:// 获取表情的回复
+		case ConProtocol.conGetFaceUrlResult:// 获取表情的回复
 			GetFaceUrlResultProtocol getFaceUrlResultProtocol = new GetFaceUrlResultProtocol();
 			getFaceUrlResultProtocol.fromJson(json);
 			getFaceUrlResult(getFaceUrlResultProtocol);
 			break;
-		case 1000035:// 群组操作日志
+		case ConProtocol.conGroupLog:// 群组操作日志
 			GroupLogProtocol groupLogProtocol = new GroupLogProtocol();
 			groupLogProtocol.fromJson(json);
 			groupLogResult(groupLogProtocol);
 			break;
-		case 32016:// 接受敏感词
+		case ConProtocol.conGetFilterContentResult:// 接受敏感词
 			GetFilterContentResultProtocol getFilterContentResultProtocol = new GetFilterContentResultProtocol();
 			getFilterContentResultProtocol.fromJson(json);
 			getFilterContentResult(getFilterContentResultProtocol);
 			break;
-		case 100100:// 获取好友组信息的回复
+		case ConProtocol.conGetFriendGroupListResult:// 获取好友组信息的回复
 			GetFriendGroupListResultProtocol getFriendGroupListResultProtocol2 = new GetFriendGroupListResultProtocol();
 			getFriendGroupListResultProtocol2.fromJson(json);
 			getFriendGroupListResult(getFriendGroupListResultProtocol2, 1);
 			break;
-		case 100021:// 用户更改自定义分组名称结果
+		case ConProtocol.conUpdateFriendBranchResult:// 用户更改自定义分组名称结果
 			updateFriendBranchResult(json);
 			break;
-		case 100019:// 添加自定义分组回复
+		case ConProtocol.conAddFriendBranchResult:// 添加自定义分组回复
 			AddFriendBranchResultProtocol addFriendBranchResultProtocol = new AddFriendBranchResultProtocol();
 			addFriendBranchResultProtocol.fromJson(json);
 			addFriendBranchResult(addFriendBranchResultProtocol);
 			break;
-		case 100023:// 删除自定义分组的回复
+		case ConProtocol.conDeleteFriendBranchResult:// 删除自定义分组的回复
 			deleteFriendBranchResult(json);
 			break;
-		case 1000013:// 用户退出某群的回复
+		case ConProtocol.conQuitGroupResult:// 用户退出某群的回复
 			QuitGroupResultProtocol quitGroupResultProtocol = new QuitGroupResultProtocol();
 			quitGroupResultProtocol.fromJson(json);
 			quitGroupResult(quitGroupResultProtocol);
 			break;
-		case 410001:// 获取已经创建的圈版本信息
+		case ConProtocol.conGetCircleVersionResult:// 获取已经创建的圈版本信息
 			GetCircleVersionResultProtocol getCircleVersionResultProtocol = new GetCircleVersionResultProtocol();
 			getCircleVersionResultProtocol.fromJson(json);
 			getCircleVersionResult(getCircleVersionResultProtocol, 1);
 			break;
-		case 410003:// 获取已经创建的圈信息
+		case ConProtocol.conGetCircleInfoResult:// 获取已经创建的圈信息
 			GetCircleInfoResultProtocol getCircleInfoResultProtocol = new GetCircleInfoResultProtocol();
 			getCircleInfoResultProtocol.fromJson(json);
 			getCircleInfoResult(getCircleInfoResultProtocol);
 			break;
-		case 100025:// 后台返回自定义表情
+		case ConProtocol.conCustomFaceUrl:// 后台返回自定义表情
 			CustomFaceUrlProtocol customFaceUrlProtocol = new CustomFaceUrlProtocol();
 			customFaceUrlProtocol.fromJson(json);
 			CustomFaceUrlResult(customFaceUrlProtocol);
 			break;
-		case 1000027:// 后台返回群组自定义表情
+		case ConProtocol.conGroupCustomFaceUrl:// 后台返回群组自定义表情
 			GroupCustomFaceUrlProtocol groupCustomFaceUrlProtocol = new GroupCustomFaceUrlProtocol();
 			groupCustomFaceUrlProtocol.fromJson(json);
 			groupCustomFaceUrlResult(groupCustomFaceUrlProtocol);
 			break;
-		case 900005:// 请求视频，被请求方收到的
+		case ConProtocol.conRequestVideo:// 请求视频，被请求方收到的
 			RequestVideoProtocol requestVideoProtocol = new RequestVideoProtocol();
 			requestVideoProtocol.fromJson(json);
 			requestVideo(requestVideoProtocol);
 			break;
-		case 900006:// 回复视频，申请方接到请求的回复
+		case ConProtocol.conResponsionVideo:// 回复视频，申请方接到请求的回复
 			ResponsionVideoProtocol responsionVideoProtocol = new ResponsionVideoProtocol();
 			responsionVideoProtocol.fromJson(json);
 			responsionVideo(responsionVideoProtocol);
 			break;
-		case 900007:// 视频停止
+		case ConProtocol.conStopVideo:// 视频停止
 			StopVideoProtocol stopVideoProtocol = new StopVideoProtocol();
 			stopVideoProtocol.fromJson(json);
 			stopVideo(stopVideoProtocol);
 			break;
-		case 1000070:// 群组离线文件发送通知
+		case ConProtocol.conGroupOfflinFile:// 群组离线文件发送通知
 			GroupOfflinFileProtocol groupOfflinFileProtocol = new GroupOfflinFileProtocol();
 			groupOfflinFileProtocol.fromJson(json);
 			groupOfflinFileResult(groupOfflinFileProtocol);
 			break;
-		case 900050:// 录音文件传送
+		case ConProtocol.conAudioRecordChatNotice:// 录音文件传送
 			AudioRecordChatProtocol audioRecordChatProtocol = new AudioRecordChatProtocol();
 			audioRecordChatProtocol.fromJson(json);
 			audioRecordChatResult(audioRecordChatProtocol);
 			break;
-		case 100024:
+		case ConProtocol.conRing:
 			RingProtocol ringProtocol = new RingProtocol();
 			ringProtocol.fromJson(json);
 			ringResult(ringProtocol);
 			break;
 		// ----------企业客户端-------------------//
-		case 800007:// 企业客户端搜索结果
+		case ConProtocol.conOrganizationSearchResult:// 企业客户端搜索结果
 			GetOrganizationSearchResultProtocol getOrganizationSearchResultProtocol = new GetOrganizationSearchResultProtocol();
 			getOrganizationSearchResultProtocol.fromJson(json);
 			getOrganizationSearchResult(getOrganizationSearchResultProtocol);
 			break;
-		case 400004:// 企业客户端接收好友的状态
+		case ConProtocol.conCorpUserState:// 企业客户端接收好友的状态
 			CorpUserStateProtocol corpUserStateProtocol = new CorpUserStateProtocol();
 			corpUserStateProtocol.fromJson(json);
 			corpUserStateResult(corpUserStateProtocol);
 			break;
-		case 400003:// 企业客户端接收所有好友的状态
+		case ConProtocol.conCorpUserStateList:// 企业客户端接收所有好友的状态
 			CorpUserStateListProtocol corpUserStateListProtocol = new CorpUserStateListProtocol();
 			corpUserStateListProtocol.fromJson(json);
 			corpUserStateListResult(corpUserStateListProtocol);
 			break;
-		case 400002:// 获取组织结构返回结果
+		case ConProtocol.conCorpGetBranchUserListResult:// 获取组织结构返回结果
 			GetCorpBranchAndUserResultProtocol getCorpBranchAndUserResultProtocol = new GetCorpBranchAndUserResultProtocol();
 			getCorpBranchAndUserResultProtocol.fromJson(json);
 			getCorpBranchAndUserResult(getCorpBranchAndUserResultProtocol,1);
 			break;
-		case 861013:// 多端登录，切换设备状态
+		case ConProtocol.conMyEquipmentState:// 多端登录，切换设备状态
 			UserStateProtocol deviceStateProtocol = new UserStateProtocol();
 			deviceStateProtocol.fromJson(json);
 			deviceState(deviceStateProtocol);
@@ -1633,7 +1634,7 @@ public class IMClient implements FocuClientHttpEvent {
 				getMeInfoResult(resultProtocol,0);
 			} catch (Exception e1) {
 				getMeInfoProtocol = new GetMeInfoProtocol();
-				http.sendProtocol(20020, getMeInfoProtocol);
+				http.sendProtocol(ConProtocol.conGetMeInfo, getMeInfoProtocol);
 			}
 		} else {
 			// error
@@ -1736,7 +1737,7 @@ public class IMClient implements FocuClientHttpEvent {
 			getConfigurationResult(resultProtocol, 0);
 		} catch (Exception e1) {
 			GetConfigurationProtocol getConfigurationProtocol = new GetConfigurationProtocol();
-			http.sendProtocol(30003, getConfigurationProtocol);
+			http.sendProtocol(ConProtocol.conGetConfiguration, getConfigurationProtocol);
 		}
 		Runtime.getRuntime().gc();
 	}
@@ -1914,7 +1915,7 @@ public class IMClient implements FocuClientHttpEvent {
 			getFriendGroupListResult(resultProtocol, 0);
 		} catch (Exception e1) {
 			GetFriendGroupListProtocol getFriendGroupListProtocol = new GetFriendGroupListProtocol();
-			http.sendProtocol(100100, getFriendGroupListProtocol);
+			http.sendProtocol(ConProtocol.conGetFriendGroupList, getFriendGroupListProtocol);
 		}
 		Runtime.getRuntime().gc();
 	}
@@ -2068,7 +2069,7 @@ public class IMClient implements FocuClientHttpEvent {
 			}
 			GetFriendUserInfoProtocol getFriendUserInfoProtocol = new GetFriendUserInfoProtocol();
 			getFriendUserInfoProtocol.setIds(id);
-			http.sendProtocol(10005,getFriendUserInfoProtocol);
+			http.sendProtocol(ConProtocol.conGetFriendUserInfo,getFriendUserInfoProtocol);
 			ids.clear();
 		}else{
 			getCorpData();
@@ -3121,31 +3122,31 @@ public class IMClient implements FocuClientHttpEvent {
 			int ID = errorJson.getInt("ID");
 			JSONObject errorbody = errorJson.getJSONObject("body");
 			switch (ID) {
-			case 1:
+			case ConProtocol.conLogin:
 				loginError();
 				break;
-			case 30003:
+			case ConProtocol.conGetConfiguration:
 				if(checkSend()){
 					getConfiguration();
 				}else{
 					loginError();
 				}
 				break;
-			case 100100: 
+			case ConProtocol.conGetFriendGroupList: 
 				if(checkSend()){
 					getFriendGroupList();
 				}else{
 					loginError();
 				}
 				break;
-			case 10001: 
+			case ConProtocol.conGetFriendUserList: 
 				if(checkSend()){
 					getFriendList();
 				}else{
 					loginError();
 				}
 				break;
-			case 10005:
+			case ConProtocol.conGetFriendUserInfo:
 				GetFriendUserInfoProtocol getFriendUserInfoProtocol = new GetFriendUserInfoProtocol();
 				getFriendUserInfoProtocol.fromJson(errorbody);
 				int other = getFriendUserInfoProtocol.getId();
@@ -3156,22 +3157,22 @@ public class IMClient implements FocuClientHttpEvent {
 					loginError();
 				}
 				break;
-			case 20020:
+			case ConProtocol.conGetMeInfo:
 				if(checkSend()){
 	 				GetMeInfoProtocol getMeInfoProtocol = new GetMeInfoProtocol();
-					http.sendProtocol(20020, getMeInfoProtocol);
+					http.sendProtocol(ConProtocol.conGetMeInfo, getMeInfoProtocol);
 				}else{
 					loginError();
 				}
 				break;
-			case 20007:// 获取离线消息
+			case ConProtocol.conGetHisMessage:// 获取离线消息
 				if(checkSend()){
 					getHisMessage(getActivity());
 				}else{
 					loginError();
 				}
 				break;
-			case 1000020:// 群组消息
+			case ConProtocol.conSendGroupMessage:// 群组消息
 				GroupMessageProtocol groupMessageProtocol = new GroupMessageProtocol();
 				groupMessageProtocol.fromJson(errorbody);
 				try {
@@ -3195,7 +3196,7 @@ public class IMClient implements FocuClientHttpEvent {
 				groupMessageProtocol.setSendError(true);
 				groupMessageResult(groupMessageProtocol);
 				break;
-			case 1014:// 好友消息
+			case ConProtocol.conSendFriendUserMessage:// 好友消息
 				MessageProtocol messageProtocol = new MessageProtocol();
 				messageProtocol.fromJson(errorbody);
 				
@@ -3221,14 +3222,14 @@ public class IMClient implements FocuClientHttpEvent {
 				messageProtocol.setSendError(true);
 				messageResult(messageProtocol);
 				break;
-			case 1010001:// 获取MobileGroupInfo列表
+			case ConProtocol.conMobileGetGroupList:// 获取MobileGroupInfo列表
 				if(checkSend()){
 					receGroupList();
 				}else{
 					loginError();
 				}
 				break;
-			case 1000003: // 获取详细组信息
+			case ConProtocol.conGetGroupInfo: // 获取详细组信息
 				if(checkSend()){
 					GetGroupInfoProtocol getGroupInfoProtocol = new GetGroupInfoProtocol();
 					getGroupInfoProtocol.fromJson(errorbody);
@@ -3237,28 +3238,28 @@ public class IMClient implements FocuClientHttpEvent {
 					loginError();
 				}
 				break;
-			case 100025: //自定义表情
+			case ConProtocol.conCustomFaceUrl: //自定义表情
 				if(checkSend()){
 					CustomFaceUrlProtocol customFaceUrlProtocol = new CustomFaceUrlProtocol();
 					customFaceUrlProtocol.fromJson(errorbody);
 					sendCustomFaceUrl(customFaceUrlProtocol);
 				}
 				break;
-			case 1000027: //群组自定义表情
+			case ConProtocol.conGroupCustomFaceUrl: //群组自定义表情
 				if(checkSend()){
 					GroupCustomFaceUrlProtocol groupCustomFaceUrlProtocol = new GroupCustomFaceUrlProtocol();
 					groupCustomFaceUrlProtocol.fromJson(errorbody);
 					sendGroupCustomFaceUrl(groupCustomFaceUrlProtocol);
 				}
 				break;
-			case 900007:
+			case ConProtocol.conStopVideo:
 				if(checkSend()){
 					StopVideoProtocol stopVideoProtocol = new StopVideoProtocol();
 					stopVideoProtocol.fromJson(errorbody);
 					sendStopVideo(stopVideoProtocol);
 				}
 				break;
-			case 410000:
+			case ConProtocol.conGetCircleVersion:
 				if(checkSend()){
 					final GetCircleVersionProtocol circleVertionProtocol = new GetCircleVersionProtocol();
 					getCircleVersion(circleVertionProtocol);
