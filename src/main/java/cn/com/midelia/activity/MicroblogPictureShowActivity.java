@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -61,19 +62,7 @@ public class MicroblogPictureShowActivity extends Activity {
                 // A blank or missing path cannot be shown, so a toast is raised and the activity
                 // closes.
                 if (StringUtils.isNotBlank(bitmapUrl)) {
-                    ImageLoader.getInstance().loadImage(bitmapUrl, displayImageOptions, new ImageLoadingListener() {
-
-                        @Override
-                        public void onLoadingStarted(final String arg0, final View arg1) {
-                        }
-
-                        @Override
-                        public void onLoadingFailed(final String arg0, final View arg1, final FailReason arg2) {
-                        }
-
-                        @Override
-                        public void onLoadingCancelled(final String arg0, final View arg1) {
-                        }
+                    ImageLoader.getInstance().loadImage(bitmapUrl, displayImageOptions, new SimpleImageLoadingListener() {
 
                         @Override
                         public void onLoadingComplete(final String arg0, final View arg1, final Bitmap bitmap) {
@@ -275,19 +264,7 @@ public class MicroblogPictureShowActivity extends Activity {
             final ImageZoomView showImageView = (ImageZoomView) convertView.findViewById(ResourceUtils.getId(context, "focu_microblog_show_imagezoomview"));
             final ProgressBar progressBar = (ProgressBar) convertView.findViewById(ResourceUtils.getId(context, "focu_microblog_show_progressBar"));
             progressBar.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImage(url, displayImageOptions, new ImageLoadingListener() {
-
-                @Override
-                public void onLoadingStarted(final String arg0, final View arg1) {
-                }
-
-                @Override
-                public void onLoadingFailed(final String arg0, final View arg1, final FailReason arg2) {
-                }
-
-                @Override
-                public void onLoadingCancelled(final String arg0, final View arg1) {
-                }
+            ImageLoader.getInstance().loadImage(url, displayImageOptions, new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingComplete(final String arg0, final View arg1, final Bitmap bitmap) {
