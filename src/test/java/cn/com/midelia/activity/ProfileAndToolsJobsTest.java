@@ -109,6 +109,15 @@ public class ProfileAndToolsJobsTest {
 		BehindCheck.waitFor(500, done);
 	}
 
+	/** Logs in and opens the industry app list once it shows the server's two apps. */
+	private MyApplicationActivity appList() throws Exception {
+		login();
+		MyApplicationActivity activity = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
+		until(() -> list.getAdapter().getCount() == 2);
+		return activity;
+	}
+
 	/** Runs the download service started for the server's path and returns the file it hands to the installer. */
 	private File installed(String path) throws Exception {
 		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -200,10 +209,8 @@ public class ProfileAndToolsJobsTest {
 
 	@Test
 	public void industryAppsAreListedAndAWebAppOpensAtTheServerInUse() throws Exception {
-		login();
-		MyApplicationActivity activity = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
-		until(() -> list.getAdapter().getCount() == 2);
+		MyApplicationActivity activity = appList();
+		ListView list = (ListView) activity.findViewById(R.id.app_listView1);
 		assertEquals("考勤", ((Apply) list.getAdapter().getItem(0)).getApplyName());
 		assertEquals("报销", ((Apply) list.getAdapter().getItem(1)).getApplyName());
 		shadowOf(list).performItemClick(0);
@@ -213,10 +220,8 @@ public class ProfileAndToolsJobsTest {
 
 	@Test
 	public void installedAppWithNoParametersIsLaunched() throws Exception {
-		login();
-		MyApplicationActivity activity = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
-		until(() -> list.getAdapter().getCount() == 2);
+		MyApplicationActivity activity = appList();
+		ListView list = (ListView) activity.findViewById(R.id.app_listView1);
 		PackageInfo app = new PackageInfo();
 		app.packageName = "com.example.expense";
 		shadowOf(activity.getPackageManager()).installPackage(app);
@@ -230,10 +235,8 @@ public class ProfileAndToolsJobsTest {
 	public void appNotInstalledIsDownloadedFromTheServer() throws Exception {
 		server.releaseApp(2, "/soft/baoxiao.apk", "报销安装包".getBytes("UTF-8"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		login();
-		MyApplicationActivity activity = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.app_listView1);
-		until(() -> list.getAdapter().getCount() == 2);
+		MyApplicationActivity activity = appList();
+		ListView list = (ListView) activity.findViewById(R.id.app_listView1);
 		shadowOf(list).performItemClick(1);
 		File apk = installed("/soft/baoxiao.apk");
 		assertEquals("报销.apk", apk.getName());

@@ -34,16 +34,8 @@ public class ManageConfigTest {
 	/** A received chat text is stored split into text and picture md5s, and the recent list shows it. */
 	@Test
 	public void receivedMessagesAreStoredWithTheirPicturesAndTime() throws Exception {
-		DaoHelpers.reset();
-		ManageConfig mc = ManageConfig.getInstance();
-		mc.loginActivity = Robolectric.buildActivity(Activity.class).get();
-		ShareDataUtils.setSharedIntData(mc.loginActivity, "_userId", 1);
-		FriendInfo friend = new FriendInfo();
-		friend.setUserId(1);
-		friend.setFriendId(2);
-		friend.setFriendSex(1);
-		friend.setFriendNickName("小王");
-		FriendInfoDaoHelper.insert(friend);
+		ManageConfig mc = managerOfUser1();
+		insertFriendWang(null);
 
 		mc.receMessageProtocol(message("c1", "看**;*abc123#;##和**;*def456#;##", "2014-05-13 08:00:00"));
 		FriendChatRecord picture = FriendChatRecordDaoHelper.getChatRecord("c1");
@@ -64,17 +56,8 @@ public class ManageConfigTest {
 	/** A message from a friend on the blacklist is refused: it is neither stored nor listed. */
 	@Test
 	public void messagesFromTheBlacklistAreNotStored() throws Exception {
-		DaoHelpers.reset();
-		ManageConfig mc = ManageConfig.getInstance();
-		mc.loginActivity = Robolectric.buildActivity(Activity.class).get();
-		ShareDataUtils.setSharedIntData(mc.loginActivity, "_userId", 1);
-		FriendInfo friend = new FriendInfo();
-		friend.setUserId(1);
-		friend.setFriendId(2);
-		friend.setFriendSex(1);
-		friend.setFriendNickName("小王");
-		friend.setFriendSelfGroupId(-2);
-		FriendInfoDaoHelper.insert(friend);
+		ManageConfig mc = managerOfUser1();
+		insertFriendWang(-2);
 
 		mc.receMessageProtocol(message("b1", "你好", "2014-05-13 08:00:00"));
 		assertNull(FriendChatRecordDaoHelper.getChatRecord("b1"));
@@ -84,10 +67,7 @@ public class ManageConfigTest {
 	/** An app icon given as a full https address is stored as it is, without the page host in front. */
 	@Test
 	public void appIconWithFullAddressIsKept() throws Exception {
-		DaoHelpers.reset();
-		ManageConfig mc = ManageConfig.getInstance();
-		mc.loginActivity = Robolectric.buildActivity(Activity.class).get();
-		ShareDataUtils.setSharedIntData(mc.loginActivity, "_userId", 1);
+		ManageConfig mc = managerOfUser1();
 		ShareDataUtils.setSharedStringData(mc.loginActivity, "_requestHtmlUrl", "http://127.0.0.1:8080/");
 		IndustryApplicationsProtocol app = new IndustryApplicationsProtocol();
 		app.setId(7);
@@ -96,6 +76,26 @@ public class ManageConfigTest {
 		result.setIndustryApplicationsProtocols(new IndustryApplicationsProtocol[] {app});
 		mc.receIndustryAppList(result);
 		assertEquals("https://127.0.0.1:8443/icon.png", ApplyDaoHelper.getApplies(1).get(0).getApplyLogo());
+	}
+
+	/** A fresh database, and ManageConfig working for user 1. */
+	private static ManageConfig managerOfUser1() throws Exception {
+		DaoHelpers.reset();
+		ManageConfig mc = ManageConfig.getInstance();
+		mc.loginActivity = Robolectric.buildActivity(Activity.class).get();
+		ShareDataUtils.setSharedIntData(mc.loginActivity, "_userId", 1);
+		return mc;
+	}
+
+	/** User 1's friend 2, 小王, in the given own group (-2 is the blacklist). */
+	private static void insertFriendWang(Integer selfGroupId) {
+		FriendInfo friend = new FriendInfo();
+		friend.setUserId(1);
+		friend.setFriendId(2);
+		friend.setFriendSex(1);
+		friend.setFriendNickName("小王");
+		friend.setFriendSelfGroupId(selfGroupId);
+		FriendInfoDaoHelper.insert(friend);
 	}
 
 	private static MessageProtocol message(String clientId, String content, String time) {
