@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.midelia.base.BaseActivity;
+import cn.com.midelia.context.Contexts;
 import cn.com.midelia.databases.OfflineFile;
 import cn.com.midelia.databases.Recently;
 import cn.com.midelia.databases.utils.OfflineFileDaoHelper;
@@ -526,7 +527,7 @@ public class FileDownLoadActivity extends BaseActivity {
 		try {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("cn.com.midelia.haoxun.downloadfile.result");
-			registerReceiver(tempMessageReceiver, filter);
+			registerReceiver(tempMessageReceiver, filter, Contexts.DOWNLOADFILE_HINT_PERMISSION, null);
 		} catch (Exception e) {
 		}
 	}

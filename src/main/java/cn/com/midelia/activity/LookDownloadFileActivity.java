@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.com.midelia.base.BaseActivity;
+import cn.com.midelia.context.Contexts;
 import cn.com.midelia.databases.DownFile;
 import cn.com.midelia.databases.OfflineFile;
 import cn.com.midelia.databases.constants.FocuConstants;
@@ -182,7 +183,7 @@ public class LookDownloadFileActivity extends BaseActivity{
 		try{
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("cn.com.midelia.haoxun.downloadfile.result");
-			registerReceiver(tempMessageReceiver, filter);
+			registerReceiver(tempMessageReceiver, filter, Contexts.DOWNLOADFILE_HINT_PERMISSION, null);
 		}catch (Exception e) {
 		} 
 	}
@@ -234,12 +235,12 @@ public class LookDownloadFileActivity extends BaseActivity{
 	};
 	
 	/**
-	 * Completion switches to the open button. The path comes from "fileUrl", falling back to
-	 * saveFileUrl when that is blank.
+	 * Completion of this screen's file (by "downfile_name") switches to the open button. The path
+	 * comes from "fileUrl", falling back to saveFileUrl when that is blank.
 	 */
 	private class MessageReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent){
-			if(intent!=null){
+			if(intent!=null && offlineFile.getFileName().equals(intent.getStringExtra("downfile_name"))){
 				String tempUrl = intent.getStringExtra("fileUrl");
 				LookDownloadFileActivity.this.fileUrl = StringUtils.isNotBlank(tempUrl)?tempUrl:LookDownloadFileActivity.this.saveFileUrl;
 				// Null checks are needed because onDestroy clears some of these view fields.

@@ -284,6 +284,8 @@ public interface Contexts {
 	public static final String MD5_DOWNLOAD_RESULT = "cn.com.midelia.dingdang.md5picture.result";
 	public static final String RECEIVE_SHAKEANDMUSIC_RESULT = "cn.com.midelia.haoxun.shakeandmusic.result";// 接收震动与静音
 	public static final String RECEIVE_DOWNLOADFILE_HINT = "cn.com.midelia.haoxun.downloadfile.result";//下载文件提示
+	/** 下载文件提示的收发权限 (manifest 中 signature 级), 其他应用发不进来也收不到 */
+	public static final String DOWNLOADFILE_HINT_PERMISSION = "cn.com.midelia.im.jixin.permission.DOWNLOADFILE_HINT";
 	public static final String RECEIVE_LOGINTIMEOUT_RESULT = "cn.com.midelia.haoxun.logintimeout.result";//登陆超时
 	
 	//好友消息状态接收

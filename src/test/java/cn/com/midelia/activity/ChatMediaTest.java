@@ -59,6 +59,7 @@ import cn.com.midelia.databases.utils.DownFileDaoHelper;
 import cn.com.midelia.databases.utils.FriendChatRecordDaoHelper;
 import cn.com.midelia.im.BehindCheck;
 import cn.com.midelia.im.IMClient;
+import cn.com.midelia.receiver.SendReceiver;
 import cn.com.midelia.widget.PullToRefreshListView;
 import imserver.ImServer;
 
@@ -263,6 +264,10 @@ public class ChatMediaTest {
 		assertEquals(1, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(0);
 		Activity look = open(next(offered));
+		// another file's download ends meanwhile
+		SendReceiver.BroadcastMessageToast("文件下载成功...", 0, "plan.txt", "/sdcard/jixin/plan.txt");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, look.findViewById(R.id.look_downloadfile_look_btn).getVisibility());
 		look.findViewById(R.id.look_downloadfile_btn).performClick();
 		runService();
 		waitFor(() -> DownFileDaoHelper.getDownFiles(103).size() == 1 && DownFileDaoHelper.getDownFiles(103).get(0).getSaveFileUrl() != null
@@ -270,6 +275,7 @@ public class ChatMediaTest {
 		DownFile down = DownFileDaoHelper.getDownFiles(103).get(0);
 		assertEquals("report.txt", down.getDownFileName());
 		assertArrayEquals(bytes, Files.readAllBytes(new File(down.getSaveFileUrl()).toPath()));
+		waitFor(() -> look.findViewById(R.id.look_downloadfile_look_btn).getVisibility() == View.VISIBLE);
 		Activity load = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), LoadActivity.class.getName()));
 		assertEquals(1, ((ListView) load.findViewById(R.id.file_list_download_ListView)).getAdapter().getCount());
 	}
