@@ -3,7 +3,9 @@ package cn.com.midelia.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -166,8 +168,10 @@ public class FocuRegisterBrowserActivity extends BaseActivity {
 					String mailaddress = url.substring(
 							url.lastIndexOf(":") + 1, url.length());
 					IntentUtils.sendEmail(activityContext, mailaddress);
-				} else {
+				} else if (StringUtils.equals(Uri.parse(url).getHost(), Uri.parse(StringUtils.defaultString(view.getUrl())).getHost())) {
 					view.loadUrl(url);
+				} else { // 其他网站的链接用手机浏览器打开, 不带 android 接口
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 				return true;
 			}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -129,6 +130,11 @@ public class LoggedActivityTest {
 				shadowOf(logged).getNextStartedActivity()).setup().get();
 		WebView page = (WebView) browser.findViewById(R.id.focu_browser_webView);
 		assertEquals("http://127.0.0.1:8280/FocuIMManage/", shadowOf(page).getLastLoadedUrl());
+		// a link to another site opens in the phone's browser, not in this page with its android bridge
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.com/terms");
+		assertEquals(Uri.parse("http://example.com/terms"), shadowOf(browser).getNextStartedActivity().getData());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8280/FocuIMManage/s/reg2.html");
+		assertEquals("http://127.0.0.1:8280/FocuIMManage/s/reg2.html", shadowOf(page).getLastLoadedUrl());
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "wytregistinfo://10086");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
