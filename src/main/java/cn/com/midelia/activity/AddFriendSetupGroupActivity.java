@@ -173,7 +173,7 @@ public class AddFriendSetupGroupActivity extends cn.com.midelia.base.BaseActivit
 						addFriendUserProtocol.setComments(authentication);
 						addFriendUserProtocol.setUserDisplayName(username);
 						addFriendUserProtocol.setUserID(userId);
-						addFriendUserProtocol.setUserLoginName(username);
+						addFriendUserProtocol.setUserLoginName(ShareDataUtils.getSharedStringData(activityContext, "_loginName"));
 						ManageConfig.getInstance();
 						ManageConfig.CLIENT.sendAddFriend(addFriendUserProtocol);
 					}
