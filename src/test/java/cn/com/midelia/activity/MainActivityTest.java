@@ -14,6 +14,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.widget.CheckBox;
@@ -47,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVibrator;
@@ -58,6 +63,7 @@ import cn.com.midelia.databases.FriendInfo;
 import cn.com.midelia.databases.GroupInfo;
 import cn.com.midelia.databases.Recently;
 import cn.com.midelia.databases.utils.DaoHelpers;
+import cn.com.midelia.db.DbContactsService;
 import cn.com.midelia.im.BehindCheck;
 import cn.com.midelia.manage.ManageConfig;
 import cn.com.midelia.service.AlarmService;
@@ -70,6 +76,7 @@ import microblogstub.MicroblogServer;
 public class MainActivityTest {
 
 	private ImServer server;
+	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 
 	@Before
@@ -86,7 +93,8 @@ public class MainActivityTest {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(logged).getNextStartedActivity()) != null);
 		assertTrue(next[0].getBooleanExtra("isLoggedMain", false));
-		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+		main = controller.get();
 	}
 
 	@After
@@ -248,6 +256,53 @@ public class MainActivityTest {
 		final NotificationManager bar = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> !shadowOf(bar).getAllNotifications().isEmpty()
 				&& "王波:下班了".equals(String.valueOf(shadowOf(bar).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
+	}
+
+	/** The phone's contacts; 王波 can be deleted from them. */
+	public static class PhoneContacts extends ProfileAndToolsJobsTest.PhoneProvider {
+		static boolean wangDeleted;
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if (!wangDeleted) {
+				cursor.addRow(new Object[] {1, "王波", "13800000102", "wang bo", 2, 0L, "k2"});
+			}
+			cursor.addRow(new Object[] {2, "张丽", "13800000101", "zhang li", 3, 0L, "k3"});
+			return cursor;
+		}
+	}
+
+	/** The main screen saves the phone's contacts (the share screen lists them) each time it comes back. */
+	@Test
+	@Config(shadows = ProfileAndToolsJobsTest.ShadowPostedQueryHandler.class)
+	public void contactDeletedFromThePhoneIsNotSavedAgain() throws Exception {
+		PhoneContacts.wangDeleted = false;
+		Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
+		DbContactsService contacts = DbContactsService.getInstance(main);
+		controller.pause().stop().restart().resume();
+		waitFor(() -> contacts.loadAllNote().size() == 2);
+		PhoneContacts.wangDeleted = true;
+		controller.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, contacts.loadAllNote().size());
+		assertEquals("张丽", contacts.loadAllNote().get(0).getContactName());
+	}
+
+	/** After a login exception the main screen logs in again with the saved account two seconds later, without holding up its thread meanwhile. */
+	@Test
+	public void loginExceptionLogsInAgainTwoSecondsLater() throws Exception {
+		ShareDataUtils.setSharedStringData(main, "_loginName", "alice");
+		ShareDataUtils.setSharedStringData(main, "_loginPass", "alice123");
+		ManageConfig.CLIENT.loginOut();
+		main.sendBroadcast(new Intent(Contexts.LOGIN_EXCEPTION_RECEIVE));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ManageConfig.CLIENT.logining);
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			assertFalse(Contexts.SERVICE_EXPIRED_RECEIVE.equals(sent.getAction()));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// the answer to a login: the expiry check's notice
+		BehindCheck.await(Contexts.SERVICE_EXPIRED_RECEIVE);
 	}
 
 	/** One request to the stand-in as a second client makes it. */
