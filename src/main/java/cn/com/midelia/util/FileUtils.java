@@ -256,8 +256,9 @@ public class FileUtils {
 	 * 执行命令,返回错误输出和标准输出
 	 */
 	public static String exec(String[] args) {
-        // The result is all of stderr, a newline, then all of stdout, read in that order. Any
-        // IOException yields "".
+        // The result is all of stderr, a newline, then all of stdout. stdout is read on its own
+        // thread meanwhile, so neither pipe fills up and stops the command. Any IOException
+        // yields "".
         String result = "";
         ProcessBuilder processBuilder = new ProcessBuilder(args);
         Process process = null;
@@ -267,18 +268,32 @@ public class FileUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             process = processBuilder.start();
             errIs = process.getErrorStream();
+            inIs = process.getInputStream();
+            final InputStream outIs = inIs;
+            final ByteArrayOutputStream outBaos = new ByteArrayOutputStream();
+            Thread outReader = new Thread() {
+                public void run() {
+                    try {
+                        int read = -1;
+                        while ((read = outIs.read()) != -1) {
+                            outBaos.write(read);
+                        }
+                    } catch (IOException e) {
+                    }
+                }
+            };
+            outReader.start();
             int read = -1;
             while ((read = errIs.read()) != -1) {
                 baos.write(read);
             }
             baos.write('\n');
-            inIs = process.getInputStream();
-            while ((read = inIs.read()) != -1) {
-                baos.write(read);
-            }
+            outReader.join();
+            baos.write(outBaos.toByteArray());
             byte[] data = baos.toByteArray();
             result = new String(data);
         } catch (IOException e) {
+        } catch (InterruptedException e) {
         } finally {
             try {
             	if (errIs!=null){
