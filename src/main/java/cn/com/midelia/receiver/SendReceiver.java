@@ -24,8 +24,13 @@ public class SendReceiver {
 	}
 
 	private static void send(Intent intent) {
+		send(intent, null);
+	}
+
+	/** receiverPermission 为 null 时所有匹配的接收方都能收到 */
+	private static void send(Intent intent, String receiverPermission) {
 		if (context != null) {
-			context.sendBroadcast(intent);
+			context.sendBroadcast(intent, receiverPermission);
 		}
 	}
 
@@ -55,11 +60,8 @@ public class SendReceiver {
 
 	/** 下载文件提示, friendid 为 0 时只在本地提示; 只发给持有 DOWNLOADFILE_HINT_PERMISSION 的接收方 */
 	public static void BroadcastMessageToast(String message, int friendid, String name, String path) {
-		if (context != null) {
-			context.sendBroadcast(new Intent(Contexts.RECEIVE_DOWNLOADFILE_HINT).putExtra("message", message)
-					.putExtra("friendid", friendid).putExtra("downfile_name", name).putExtra("fileUrl", path),
-					Contexts.DOWNLOADFILE_HINT_PERMISSION);
-		}
+		send(new Intent(Contexts.RECEIVE_DOWNLOADFILE_HINT).putExtra("message", message).putExtra("friendid", friendid)
+				.putExtra("downfile_name", name).putExtra("fileUrl", path), Contexts.DOWNLOADFILE_HINT_PERMISSION);
 	}
 
 	/** 更新消息记录: 0 掉线, 1 网络故障, 2 网络恢复后补登录 */
